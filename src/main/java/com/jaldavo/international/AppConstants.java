@@ -1,0 +1,5 @@
+package com.jaldavo.international;
+
+public final class AppConstants {
+
+}

@@ -1,0 +1,22 @@
+package com.jaldavo.international.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class GuideFinishListener implements View.OnClickListener {
+	final GuidePagerAdapter pagerAdapter;
+	
+	GuideFinishListener(GuidePagerAdapter obj) {
+		pagerAdapter = obj;
+		
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (pagerAdapter.activity.enterMain) {
+			Intent i = new Intent(pagerAdapter.activity, MainActivity.class);
+			pagerAdapter.activity.startActivity(i);
+		}
+		pagerAdapter.activity.finish();
+	}
+}

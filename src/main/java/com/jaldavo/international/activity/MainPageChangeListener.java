@@ -1,0 +1,40 @@
+package com.jaldavo.international.activity;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.View;
+
+import com.jaldavo.international.R;
+
+class MainPageChangeListener implements OnPageChangeListener {
+	
+	final MainActivity activity;
+	MainPageChangeListener(MainActivity act) {
+		activity = act;
+	}
+	
+	@Override
+	public void onPageScrollStateChanged(int position) {
+		
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
+		
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		if (activity.pointViews.size() == 0 || activity.pointViews.get(position) == null) {
+			return;
+		}
+		
+		for (int i = 0; i < activity.pointViews.size(); i++) {
+			if (i == position) {
+				((View) activity.pointViews.get(i)).setBackgroundResource(R.drawable.point_focus);
+			} else {
+				((View) activity.pointViews.get(i)).setBackgroundResource(R.drawable.point_normal);
+			}
+		}
+	}
+}

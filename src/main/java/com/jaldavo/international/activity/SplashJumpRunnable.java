@@ -1,0 +1,18 @@
+package com.jaldavo.international.activity;
+
+import android.content.Intent;
+
+class SplashJumpRunnable implements Runnable {
+	final SplashActivity activity;
+	
+	SplashJumpRunnable(SplashActivity act) {
+		activity = act;
+	}
+	
+	@Override
+	public void run() {
+		Intent i = new Intent(activity.getContext(), MainActivity.class);
+		activity.startActivity(i);
+		activity.finish();
+	}
+}

@@ -1,0 +1,45 @@
+package com.jaldavo.international.activity.order;
+
+import android.content.Context;
+
+import com.jaldavo.international.api.ApiFactory;
+import com.jaldavo.international.bean.OrderListBean;
+import com.jaldavo.international.task.NetworkTask;
+
+/**
+ * 订单列表任务
+ */
+class OrderListTask extends NetworkTask {
+    private final int page;
+    private final boolean refresh;
+
+    final OrderListActivity activity;
+
+    OrderListTask(OrderListActivity activity, Context context, int page, boolean refresh) {
+        super(context);
+        this.activity = activity;
+        this.page = page;
+        this.refresh = refresh;
+    }
+
+    protected OrderListBean request(Void... params) {
+        // Only the page number is sent; status is not part of this request.
+        return ApiFactory.getOrderApi().getOrderList(page);
+    }
+
+    protected void handleResult(OrderListBean result) {
+        // The raw result, possibly null, goes to showOrders, which handles success and failure.
+        activity.showOrders(result, refresh);
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return request((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleResult((OrderListBean) result);
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.jaldavo.international.activity.user;
+
+import android.content.Context;
+
+import com.jaldavo.international.R;
+import com.jaldavo.international.api.ApiFactory;
+import com.jaldavo.international.bean.ResultBean;
+import com.jaldavo.international.task.NetworkTask;
+import com.jaldavo.international.util.ToastUtils;
+
+class FindPwdInfoTask extends NetworkTask {
+	
+	final FindPwdActivity activity;
+	
+	private final String phone;
+	
+	FindPwdInfoTask(FindPwdActivity activity, Context context, String phone) {
+		super(context);
+		this.activity = activity;
+		this.phone = phone;
+	}
+
+	protected void onPreExecute() {
+	}
+
+	protected ResultBean<String> requestPwdTip(Void... params) {
+		return ApiFactory.getAccountApi().getVerifyCode(phone);
+	}
+
+	protected void handlePwdTip(ResultBean<String> result) {
+		if(result != null && result.rc == 0) {
+			activity.confirmPassword = result.msg;
+		}else {
+			ToastUtils.showToast(activity.getContext(), activity.getString(R.string.get_info_error));
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return requestPwdTip((Void[])params);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onPostExecute(Object result) {
+		handlePwdTip((ResultBean<String>)result);
+	}
+
+}

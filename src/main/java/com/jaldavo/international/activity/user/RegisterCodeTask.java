@@ -1,0 +1,49 @@
+package com.jaldavo.international.activity.user;
+
+import android.content.Context;
+
+import com.jaldavo.international.R;
+import com.jaldavo.international.api.ApiFactory;
+import com.jaldavo.international.bean.ResultBean;
+import com.jaldavo.international.task.NetworkTask;
+import com.jaldavo.international.util.ToastUtils;
+
+class RegisterCodeTask extends NetworkTask {
+	
+	final RegisterActivity activity;
+	
+	private final String phone;
+	
+	RegisterCodeTask(RegisterActivity activity, Context context, String phone) {
+		super(context);
+		this.activity = activity;
+		this.phone = phone;
+	}
+
+	protected void onPreExecute() {
+	}
+
+	protected ResultBean<String> requestVerifyCode(Void... params) {
+		return ApiFactory.getAccountApi().getVerifyCode(phone);
+	}
+
+	protected void handleVerifyCode(ResultBean<String> result) {
+		if(result != null && result.rc == 0) {
+			activity.confirmPassword = result.msg;
+		}else {
+			ToastUtils.showToast(activity.getContext(), activity.getString(R.string.get_info_error));
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return requestVerifyCode((Void[])params);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onPostExecute(Object result) {
+		this.handleVerifyCode((ResultBean<String>)result);
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.jaldavo.international.activity.user;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.jaldavo.international.R;
+
+class RegisterTextWatcher implements TextWatcher{
+	
+	final RegisterActivity activity;
+	
+	RegisterTextWatcher(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+		
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+		
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		activity.phone = activity.nameEdit.getText().toString().trim();
+		activity.code = activity.codeEdit.getText().toString().trim();
+		activity.password = activity.pwdEdit.getText().toString().trim();
+		if(!TextUtils.isEmpty(activity.phone) && !TextUtils.isEmpty(activity.code) && !TextUtils.isEmpty(activity.password)) {
+			this.activity.submitBtn.setBackgroundResource(R.drawable.button_bg_yes);
+			activity.formValid = true;
+		}else {
+			this.activity.submitBtn.setBackgroundResource(R.drawable.button_bg_no);
+			activity.formValid = false;
+		}
+	}
+
+}
