@@ -53,13 +53,24 @@ public class SplashActivity extends BaseActivity {
 			return;
 		}
 		
-		new SplashLoginTask(this, this, userName, password).executeTask(new Void[0]);
+		new SplashLoginTask(this, this, userName, password).executeIfConnected(new Void[0]);
+	}
+	
+	/**
+	 * 首次启动先进引导页，之后直接进主页
+	 */
+	final Intent nextIntent() {
+		if (PrefUtil.getInt(this, "first_launch", 1) == 1) {
+			PrefUtil.put(this, "first_launch", 0);
+			return new Intent(getContext(), GuideActivity.class);
+		}
+		return new Intent(getContext(), MainActivity.class);
 	}
 	
 	final void jumpToMain() {
 		long elapsedTime = SystemClock.currentThreadTimeMillis() - startTime;
 		if (elapsedTime > splashDuration) {
-			startActivity(new Intent(getContext(), MainActivity.class));
+			startActivity(nextIntent());
 			finish();
 			return;
 		}

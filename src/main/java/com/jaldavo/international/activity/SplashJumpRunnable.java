@@ -11,7 +11,7 @@ class SplashJumpRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		Intent i = new Intent(activity.getContext(), MainActivity.class);
+		Intent i = activity.nextIntent();
 		activity.startActivity(i);
 		activity.finish();
 	}

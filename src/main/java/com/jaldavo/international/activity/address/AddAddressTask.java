@@ -28,7 +28,7 @@ class AddAddressTask extends NetworkTask
     protected ResultBean<String> requestAdd(final Void... params)
     {
         // The editor's current addressType is sent with the address.
-        return ApiFactory.getAddressApi().createAddress(address,activity.addressType);
+        return ApiFactory.getAddressApi().addAddress(address,activity.addressType);
     }
 
     protected void onAddResult(ResultBean<String> bean)

@@ -24,7 +24,7 @@ class AddressAdapter extends BaseAdapter {
     }
 
     final void deleteAddress(int position) {
-        new DeleteAddressTask(this, activity.getContext(), position).requestDelete();
+        new DeleteAddressTask(this, activity.getContext(), position).executeIfConnected(new Void[0]);
     }
 
     @Override

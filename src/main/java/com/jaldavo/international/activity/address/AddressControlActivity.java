@@ -54,11 +54,11 @@ public class AddressControlActivity extends BaseActivity {
 	TextWatcher textWatcher = new AddressTextWatcher(this);
 
 	private void modifyAddress(Address address) {
-		new ModifyAddressTask(this, this, address).requestModify();
+		new ModifyAddressTask(this, this, address).executeIfConnected(new Void[0]);
 	}
 	
 	private void addAddress(Address address){
-		new AddAddressTask(this, this, address).requestAdd();
+		new AddAddressTask(this, this, address).executeIfConnected(new Void[0]);
 	}
 
 	/**

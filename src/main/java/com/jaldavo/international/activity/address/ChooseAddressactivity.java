@@ -62,7 +62,7 @@ public class ChooseAddressactivity extends BaseActivity {
      * 从服务器中获取地址列表
      */
     final void loadAddresses() {
-        new LoadAddressTask(this,this).requestList();
+        new LoadAddressTask(this,this).executeIfConnected(new Void[0]);
     }
 
     @Override

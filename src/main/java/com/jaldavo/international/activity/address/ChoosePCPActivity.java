@@ -51,22 +51,22 @@ public class ChoosePCPActivity extends BaseActivity {
     HashMap<String, Integer> letterIndex = new HashMap<String, Integer>();
 
     final void loadCities(String countryId) {
-        new CityLoadTask(this, this, countryId).fetchCities();
+        new CityLoadTask(this, this, countryId).executeIfConnected(new Void[0]);
     }
     private void loadCountries() {
-        new CountryLoadTask(this,this).fetchCountries();
+        new CountryLoadTask(this,this).executeIfConnected(new Void[0]);
     }
 
     final void loadLocalCities(String provinceId) {
-        new LocalCityLoadTask(this,this,provinceId).fetchLocalCities();
+        new LocalCityLoadTask(this,this,provinceId).executeIfConnected(new Void[0]);
     }
 
     final void loadLocalDists(String cityId) {
-        new LocalDistLoadTask(this,this,cityId).fetchDists();
+        new LocalDistLoadTask(this,this,cityId).executeIfConnected(new Void[0]);
     }
 
     private void loadProvinces() {
-        new ProvinceLoadTask(this,this).fetchProvinces();
+        new ProvinceLoadTask(this,this).executeIfConnected(new Void[0]);
     }
     @Override
     public int getLayoutId() {

@@ -20,7 +20,7 @@ class DeleteAddressTask extends NetworkTask {
 
     protected ResultBean<String> requestDelete(final Void... params) {
         // The id is looked up by position when the request is built.
-        return ApiFactory.getAddressApi().removeAddress(adapter.activity.addresses.get(position).id,adapter.activity.category);
+        return ApiFactory.getAddressApi().deleteAddress(adapter.activity.addresses.get(position).id,adapter.activity.category);
     }
 
     protected void onDeleteResult(ResultBean<String> bean) {

@@ -18,7 +18,7 @@ class LoadAddressTask extends NetworkTask {
     }
 
     protected ListAddressBean requestList(final Void... params) {
-        return ApiFactory.getAddressApi().getAddressList(activity.category);
+        return ApiFactory.getAddressApi().listAddresses(activity.category);
     }
 
     /**

@@ -26,7 +26,7 @@ class LocalDistLoadTask extends NetworkTask {
 	}
 
     protected DistResultBean fetchDists(Void... params) {
-        return ApiFactory.getAddressApi().getDists(cityCode);
+        return ApiFactory.getAddressApi().getDistricts(cityCode);
     }
 
     @Override

@@ -28,7 +28,7 @@ class ModifyAddressTask extends NetworkTask {
 
     protected ResultBean<String> requestModify(final Void... params) {
         // The editor's current addressType is sent with the address.
-        return ApiFactory.getAddressApi().updateAddress(address,activity.addressType);
+        return ApiFactory.getAddressApi().modifyAddress(address,activity.addressType);
     }
 
     /**

@@ -26,7 +26,7 @@ class AddRemarkTask extends NetworkTask {
 
     protected ResultBean<String> request(Void... params) {
         // The remark is sent as given; empty text is not checked here.
-        return ApiFactory.getOrderApi().addRemark(trackNum, remark);
+        return ApiFactory.getOrderApi().commentOrder(trackNum, remark);
     }
 
     /**

@@ -27,7 +27,7 @@ class CancelCollectTask extends NetworkTask {
      * Runs off the UI thread.
      */
     protected ResultBean<String> request(Void... params) {
-        return ApiFactory.getOrderApi().cancelCollect(trackNum);
+        return ApiFactory.getOrderApi().deleteQuery(trackNum);
     }
 
     protected void handleResult(ResultBean<String> result) {

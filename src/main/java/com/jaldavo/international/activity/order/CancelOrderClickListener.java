@@ -24,7 +24,7 @@ class CancelOrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cancelling needs confirmation: only the positive button starts it, and the negative
         // button has no listener.
-        new AlertDialogBuilder(adapter.activity).builder().setTitle(adapter.activity.getString(R.string.hint))
+        new AlertDialogBuilder(adapter.activity).init().setTitle(adapter.activity.getString(R.string.hint))
                 .setMessage(adapter.activity.getString(R.string.is_cancel_order))
                 .setPositiveButton(adapter.activity.getString(R.string.ok), new ConfirmCancelListener(this, order, position))
                 .setNegativeButton(adapter.activity.getString(R.string.cancel), null).show();

@@ -20,7 +20,7 @@ class ClearCollectTask extends NetworkTask {
     }
 
     protected ResultBean<String> request(Void... params) {
-        return ApiFactory.getOrderApi().clearCollect();
+        return ApiFactory.getOrderApi().deleteAllQueries();
     }
 
     protected void handleResult(ResultBean<String> result) {

@@ -24,7 +24,7 @@ class CollectAdapter extends BaseAdapter {
      * Only starts the server call; CancelCollectTask removes the row on success.
      */
     final void cancelCollect(String trackNum, int position) {
-        new CancelCollectTask(this, activity.getContext(), trackNum, position).start(new Void[0]);
+        new CancelCollectTask(this, activity.getContext(), trackNum, position).executeIfConnected(new Void[0]);
     }
 
     @Override

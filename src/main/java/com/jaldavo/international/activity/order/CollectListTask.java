@@ -24,7 +24,7 @@ class CollectListTask extends NetworkTask {
     }
 
     protected ListCollectBean request(Void... params) {
-        return ApiFactory.getOrderApi().getCollectList();
+        return ApiFactory.getOrderApi().listCollects();
     }
 
     /**

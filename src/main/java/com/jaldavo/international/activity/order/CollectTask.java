@@ -23,7 +23,7 @@ class CollectTask extends NetworkTask {
     protected ResultBean<String> request(Void... params) {
         // Sends the whole activity.result that QueryResultTask stored; it must be set before this
         // task starts.
-        return ApiFactory.getOrderApi().collect(activity.result);
+        return ApiFactory.getOrderApi().saveQueryResult(activity.result);
     }
 
     protected void handleResult(ResultBean<String> result) {

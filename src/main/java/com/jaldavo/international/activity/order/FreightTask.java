@@ -38,7 +38,7 @@ class FreightTask extends NetworkTask {
     }
 
     protected FreightBean request(Void... params) {
-        return ApiFactory.getOrderApi().queryFreight(origin, destination, sendCountry, receiveCountry,
+        return ApiFactory.getOrderApi().getFreight(origin, destination, sendCountry, receiveCountry,
                 weight, serviceType);
     }
 

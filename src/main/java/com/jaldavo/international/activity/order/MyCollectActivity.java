@@ -59,7 +59,7 @@ public class MyCollectActivity extends BaseActivity{
 	/**
 	 * 取消收藏
 	 */
-	private void cancelCollect(int position) {
+	void cancelCollect(int position) {
 		// Only waybills already in the history table are updated.
 		if (collectDao.exists(orders.get(position).snum)) {
 			// One WaybillInfo is reused across calls. Only track_num and is_collect are set here,
@@ -77,14 +77,14 @@ public class MyCollectActivity extends BaseActivity{
 	 */
 	private void clearCollects() {
 		// The task takes no parameters.
-		new ClearCollectTask(this, this).request(new Void[0]);
+		new ClearCollectTask(this, this).executeIfConnected(new Void[0]);
 	}
 
 	/**
 	 * 获取数据
 	 */
-	private void loadCollects(boolean isAutoRefresh) {
-		new CollectListTask(this, this, isAutoRefresh).request(new Void[0]);
+	void loadCollects(boolean isAutoRefresh) {
+		new CollectListTask(this, this, isAutoRefresh).executeIfConnected(new Void[0]);
 	}
 
 	private void bindViews(){

@@ -65,7 +65,7 @@ public class OrderInfoActivity extends BaseActivity {
 	 * 加载订单信息
 	 */
 	private void loadOrder() {
-		new OrderInfoTask(this, this).request(new Void[0]);
+		new OrderInfoTask(this, this).executeIfConnected(new Void[0]);
 	}
 
 	/**

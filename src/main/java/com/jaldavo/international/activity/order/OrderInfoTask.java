@@ -23,7 +23,7 @@ class OrderInfoTask extends NetworkTask {
 
     protected ResultBean<Order> request(Void... params) {
         // orderId and orderNum must be set on the activity before start.
-        return ApiFactory.getOrderApi().getOrderInfo(activity.orderId, activity.orderNum);
+        return ApiFactory.getOrderApi().getOrder(activity.orderId, activity.orderNum);
     }
 
     @Override

@@ -64,8 +64,8 @@ public class OrderListActivity extends BaseActivity {
 		loadOrders(status, true);
 	}
 	
-	private void loadOrders(int status, boolean isAutoRefresh) {
-		new OrderListTask(this, this, status,isAutoRefresh).request(new Void[0]);
+	void loadOrders(int status, boolean isAutoRefresh) {
+		new OrderListTask(this, this, status,isAutoRefresh).executeIfConnected(new Void[0]);
 	}
 	
 	private void addTabHeader() {

@@ -23,7 +23,7 @@ class OrderListAdapter extends BaseAdapter {
 
     final void cancelOrder(String orderNum, int position) {
         // The activity serves as the Context. CancelOrderTask removes the row only on success.
-        new CancelOrderTask(this, activity, orderNum, position).start(new Void[0]);
+        new CancelOrderTask(this, activity, orderNum, position).executeIfConnected(new Void[0]);
     }
 
     @Override

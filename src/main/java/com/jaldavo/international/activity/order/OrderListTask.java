@@ -24,7 +24,7 @@ class OrderListTask extends NetworkTask {
 
     protected OrderListBean request(Void... params) {
         // Only the page number is sent; status is not part of this request.
-        return ApiFactory.getOrderApi().getOrderList(page);
+        return ApiFactory.getOrderApi().listOrders(page);
     }
 
     protected void handleResult(OrderListBean result) {

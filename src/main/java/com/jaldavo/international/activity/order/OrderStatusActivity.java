@@ -61,7 +61,7 @@ public class OrderStatusActivity extends BaseActivity {
 	 * Each call sends a new request. The continue button can call this again after a failure.
 	 */
 	private void createOrder(Order order) {
-		new OrderStatusTask(this, this, order).request(new Void[0]);
+		new OrderStatusTask(this, this, order).executeIfConnected(new Void[0]);
 	}
 	
 	/** 创建订单失败 */
@@ -77,7 +77,7 @@ public class OrderStatusActivity extends BaseActivity {
 	}
 	
 	final void fetchStatus(){
-		new DeliveryPlaceTask(this, this).request(new Void[0]);
+		new DeliveryPlaceTask(this, this).executeIfConnected(new Void[0]);
 	}
 	
 	/** 执行动画*/

@@ -53,7 +53,7 @@ class OrderStatusTask extends NetworkTask {
     }
 
     protected ResultBean<Order> request(Void... paramArrayOfVoid) {
-        return ApiFactory.getOrderApi().submitOrder(this.order);
+        return ApiFactory.getOrderApi().addOrder(this.order);
     }
 
     /**

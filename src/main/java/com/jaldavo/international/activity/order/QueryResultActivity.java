@@ -118,7 +118,7 @@ public class QueryResultActivity extends BaseActivity {
 	private void queryTrack(String trackNumber) {
 		QueryResultTask resultTask = new QueryResultTask(this, this,
 				trackNumber);
-		resultTask.request();
+		resultTask.executeIfConnected(new Void[0]);
 	}
 
 	@SuppressLint("SdCardPath")
@@ -183,7 +183,7 @@ public class QueryResultActivity extends BaseActivity {
 			sp.setText("运单号：" + result.snum + "，运单状态："
 					+ result.toCustomerJson.toCustomerSummaryDesc
 					+ "，最新时间："
-					+ result.resultList.get(1).date
+					+ result.resultList.get(0).date
 					+ " ，详情请下载手机APP查询：http://intl.example/down/intl-app.htm");
 			// The logo is copied first. The image path is set only if the copy left a non-empty
 			// file, so sharing still works without an SD card, just with no image.
@@ -243,7 +243,7 @@ public class QueryResultActivity extends BaseActivity {
 	}
 
 	private void collectWaybill(String trackNumber) {
-		new UncollectTask(this, this, trackNumber).request();
+		new UncollectTask(this, this, trackNumber).executeIfConnected(new Void[0]);
 	}
 
 	private void showRemarkDialog() {
@@ -265,14 +265,14 @@ public class QueryResultActivity extends BaseActivity {
 	 */
 	void addRemark(String trackNumber, String remark) {
 		AddRemarkTask task = new AddRemarkTask(this, this, trackNumber, remark);
-		task.request();
+		task.executeIfConnected(new Void[0]);
 	}
 
 	private void saveCollect() {
 
 		CollectTask task = new CollectTask(this, this);
 
-		task.request();
+		task.executeIfConnected(new Void[0]);
 	}
 
 }

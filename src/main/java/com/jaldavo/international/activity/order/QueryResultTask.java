@@ -27,7 +27,7 @@ class QueryResultTask extends NetworkTask {
     }
 
     protected QueryResultBean request(Void... params) {
-        return ApiFactory.getOrderApi().queryWaybill(trackNum);
+        return ApiFactory.getOrderApi().getQueryResult(trackNum);
     }
 
     protected void handleResult(QueryResultBean result) {
@@ -42,9 +42,9 @@ class QueryResultTask extends NetworkTask {
 
             // Local records are keyed by the server's snum. An existing record supplies the
             // remark, and stat == 1 from the server picks the collected label.
-            if (activity.store.contains(activity.result.snum)) {
+            if (activity.store.exists(activity.result.snum)) {
                 // 本地已有记录
-                WaybillInfo info = activity.store.find(activity.result.snum);
+                WaybillInfo info = activity.store.queryByTrackNum(activity.result.snum);
                 // A null or empty remark shows the add-remark hint.
                 activity.addRemarkText.setText(TextUtils.isEmpty(info.des) ? "点击添加备注" : info.des);
                 activity.collectText.setText(activity.result.toCustomerJson.stat == 1 ? activity.getString(R.string

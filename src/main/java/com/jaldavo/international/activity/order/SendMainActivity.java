@@ -422,7 +422,7 @@ public class SendMainActivity extends BaseActivity {
 		FreightTask task = new FreightTask(this, this, toCountryId, hasBattery,
 				weight, length, width, height);
 
-		task.request();
+		task.executeIfConnected(new Void[0]);
 	}
 
 	/**

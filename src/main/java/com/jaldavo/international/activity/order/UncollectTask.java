@@ -31,7 +31,7 @@ class UncollectTask extends NetworkTask {
      * Runs in doInBackground, off the UI thread.
      */
     protected ResultBean<String> request(Void... params) {
-        return ApiFactory.getOrderApi().cancelCollect(trackNum);
+        return ApiFactory.getOrderApi().deleteQuery(trackNum);
     }
 
     /**

@@ -90,7 +90,7 @@ public class FreightQueryActivity extends BaseActivity {
 	}
 
 	private void queryFreight(String countryId, String hasBat, String weight, String length, String width, String height) {
-		new FreightQueryTask(FreightQueryActivity.this, FreightQueryActivity.this, countryId, hasBat, weight, length, width, height).requestFreight();
+		new FreightQueryTask(FreightQueryActivity.this, FreightQueryActivity.this, countryId, hasBat, weight, length, width, height).executeIfConnected(new Void[0]);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class FreightQueryActivity extends BaseActivity {
 			lengthInput.setText(AppState.currentOrder.length);
 			widthInput.setText(AppState.currentOrder.width);
 			heightInput.setText(AppState.currentOrder.height);
-			hasBatGroup.check(Integer.parseInt(AppState.currentOrder.hasbat));
+			hasBatGroup.check("1".equals(AppState.currentOrder.hasbat) ? R.id.rb_yes : R.id.rb_no);
 		}
 	}
 

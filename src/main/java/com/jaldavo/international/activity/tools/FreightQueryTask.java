@@ -34,7 +34,7 @@ class FreightQueryTask extends NetworkTask {
 	}
 
 	protected FreightBean requestFreight(Void... params) {
-		return ApiFactory.getOrderApi().queryFreight(countryId, hasBat, weight, length, width, height);
+		return ApiFactory.getOrderApi().getFreight(countryId, hasBat, weight, length, width, height);
 	}
 
 	protected void showFreight(FreightBean result) {

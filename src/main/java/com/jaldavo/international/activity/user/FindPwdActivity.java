@@ -48,12 +48,12 @@ public class FindPwdActivity extends BaseActivity {
 	
 	private void resetPassword(String phone, String yzm, String mm) {
 		
-		new FindPwdSubmitTask(this, this, phone, yzm, mm).executeTask(new Void[0]);
+		new FindPwdSubmitTask(this, this, phone, yzm, mm).executeIfConnected(new Void[0]);
 	}
 
 	private void sendVerifyCode(String code) {
 		
-		new FindPwdInfoTask(this, this, code).executeTask(new Void[0]);
+		new FindPwdInfoTask(this, this, code).executeIfConnected(new Void[0]);
 	}
 
 	private void initViews() {

@@ -24,7 +24,7 @@ class FindPwdInfoTask extends NetworkTask {
 	}
 
 	protected ResultBean<String> requestPwdTip(Void... params) {
-		return ApiFactory.getAccountApi().getVerifyCode(phone);
+		return ApiFactory.getAccountApi().sendVerificationCode(phone);
 	}
 
 	protected void handlePwdTip(ResultBean<String> result) {

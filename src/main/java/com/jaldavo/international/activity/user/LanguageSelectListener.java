@@ -15,7 +15,7 @@ class LanguageSelectListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		PrefUtil.put(activity.getContext(), "languager", which);
-		activity.setLanguage(which);
+		activity.switchLanguage(which);
 		dialog.dismiss();
 	}
 

@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity {
 	
 	private void login(String userName, String password) {
 		
-		new LoginSubmitTask(this, this, userName, password).executeTask(new Void[0]);
+		new LoginSubmitTask(this, this, userName, password).executeIfConnected(new Void[0]);
 	}
 
 	private void initViews() {

@@ -48,18 +48,18 @@ public class RegisterActivity extends BaseActivity {
 	
 	private void submitRegistration(User user) {
 		
-		new RegisterSubmitTask(this, this, user).executeTask(new Void[0]);
+		new RegisterSubmitTask(this, this, user).executeIfConnected(new Void[0]);
 		
 	}
 
-	private void checkCode(String account, String pwd) {
+	void checkCode(String account, String pwd) {
 		
-		new RegisterLoginTask(this, this, account, pwd).executeTask(new Void[0]);
+		new RegisterLoginTask(this, this, account, pwd).executeIfConnected(new Void[0]);
 	}
 
 	private void sendVerifyCode(String code) {
 		
-		new RegisterCodeTask(this, this, code).executeTask(new Void[0]);
+		new RegisterCodeTask(this, this, code).executeIfConnected(new Void[0]);
 	}
 
 	private void initViews() {

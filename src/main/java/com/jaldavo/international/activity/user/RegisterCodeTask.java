@@ -24,7 +24,7 @@ class RegisterCodeTask extends NetworkTask {
 	}
 
 	protected ResultBean<String> requestVerifyCode(Void... params) {
-		return ApiFactory.getAccountApi().getVerifyCode(phone);
+		return ApiFactory.getAccountApi().sendVerificationCode(phone);
 	}
 
 	protected void handleVerifyCode(ResultBean<String> result) {

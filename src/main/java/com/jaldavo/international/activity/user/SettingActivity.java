@@ -44,7 +44,7 @@ public class SettingActivity extends BaseActivity {
 	private View downView;
 	
 	// 切换界面语言并重新打开主界面
-	private void switchLanguage(int which) {
+	void switchLanguage(int which) {
 		Resources resources = getResources();
 		Configuration configuration = resources.getConfiguration();
 		DisplayMetrics displayMetrics = resources.getDisplayMetrics();

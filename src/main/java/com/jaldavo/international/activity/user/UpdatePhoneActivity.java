@@ -43,13 +43,13 @@ public class UpdatePhoneActivity extends BaseActivity {
 	
 	private void updatePhone(String oldPhone, String newPhone, String verifyCode) {
 		
-		new UpdatePhoneSubmitTask(this, this, oldPhone, newPhone, verifyCode).executeTask(new Void[0]);
+		new UpdatePhoneSubmitTask(this, this, oldPhone, newPhone, verifyCode).executeIfConnected(new Void[0]);
 		
 	}
 
 	private void sendVerifyCode(String phone) {
 		
-		new UpdatePhoneCodeTask(this, this, phone).executeTask(new Void[0]);
+		new UpdatePhoneCodeTask(this, this, phone).executeIfConnected(new Void[0]);
 	}
 
 	private void initViews() {

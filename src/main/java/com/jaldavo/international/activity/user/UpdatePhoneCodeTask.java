@@ -24,7 +24,7 @@ class UpdatePhoneCodeTask extends NetworkTask {
 	}
 
 	protected ResultBean<String> requestPhoneCode(Void... params) {
-		return ApiFactory.getAccountApi().getVerifyCode(phone);
+		return ApiFactory.getAccountApi().sendVerificationCode(phone);
 	}
 
 	protected void handlePhoneCode(ResultBean<String> result) {

@@ -31,7 +31,7 @@ class UpdatePhoneSubmitTask extends NetworkTask {
 	}
 
 	protected ResultBean<String> requestPhoneUpdate(Void... params) {
-		return ApiFactory.getAccountApi().updatePhone(this.mobile, this.newMobile, this.code);
+		return ApiFactory.getAccountApi().changeMobile(this.mobile, this.newMobile, this.code);
 	}
 
 	protected void handlePhoneUpdate(ResultBean<String> result) {

@@ -25,7 +25,7 @@ public class UpdatePwdActivity extends BaseActivity {
 	
 	private void updatePwd(String oldPwd, String newPwd) {
 		
-		new UpdatePwdSubmitTask(this, this, oldPwd, newPwd).executeTask(new Void[0]);
+		new UpdatePwdSubmitTask(this, this, oldPwd, newPwd).executeIfConnected(new Void[0]);
 	}
 
 	private void initViews() {

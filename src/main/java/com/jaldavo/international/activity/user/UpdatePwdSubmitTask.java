@@ -28,7 +28,7 @@ class UpdatePwdSubmitTask extends NetworkTask {
 	}
 
 	protected ResultBean<String> requestPwdUpdate(Void... params) {
-		return ApiFactory.getAccountApi().updatePwd(this.oldPassword, this.newPassword);
+		return ApiFactory.getAccountApi().changePassword(this.oldPassword, this.newPassword);
 	}
 
 	protected void handlePwdUpdate(ResultBean<String> result) {

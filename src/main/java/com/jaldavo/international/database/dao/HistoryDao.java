@@ -97,6 +97,7 @@ public class HistoryDao {
 		values.put("des", waybillInfo.des);
 		values.put("status", waybillInfo.status);
 		values.put("is_collect", waybillInfo.is_collect);
+		values.put("query_time", waybillInfo.query_time);
 		database.insert("history", null, values);
 		database.close();
 	}

@@ -1,0 +1,17 @@
+// Stand-in for xUtils' ViewInject annotation (com.lidroid.xutils), which is not served:
+// written from this app's callers, only what they use.
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a field that ViewUtils.inject fills with the view of this id.
+ */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ViewInject {
+	int value();
+}
