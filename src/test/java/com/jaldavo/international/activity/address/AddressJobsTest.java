@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +50,7 @@ public class AddressJobsTest {
 		TestSupport.startBackend();
 		AppState.sessionId = ApiFactory.getAccountApi().login("13800138000", Md5Utils.md5("123456")).data.sesn;
 		// SplashActivity sets it on start; the rows are that wide
-		AppState.screenWidth = AppUtils.getScreenWidth(Robolectric.setupActivity(Activity.class));
+		AppState.screenWidth = AppUtils.getScreenWidth(RuntimeEnvironment.getApplication());
 	}
 
 	@After
@@ -185,7 +186,7 @@ public class AddressJobsTest {
 
 	@Test
 	public void pickingModeReturnsTheTappedAddressWithItsCategory() throws Exception {
-		Intent intent = new Intent(Robolectric.setupActivity(Activity.class), ChooseAddressactivity.class)
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseAddressactivity.class)
 				.putExtra("category", 1).putExtra("title", false);
 		ChooseAddressactivity book = Robolectric.buildActivity(ChooseAddressactivity.class, intent).setup().get();
 		rows(book, 1, "John Smith");
