@@ -119,7 +119,7 @@ public class FindPwdActivity extends BaseActivity {
 
 		case R.id.btn_submit:
 			
-			if (formValid && confirmPassword.equals(code)) {
+			if (formValid && code.equals(confirmPassword)) {
 				resetPassword(phone, code, Md5Utils.md5(password));
 			}
 			

@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
 			
 		case R.id.btn_submit:
 			
-			if (formValid && confirmPassword.equals(code)) {
+			if (formValid && code.equals(confirmPassword)) {
 				encryptedPassword = Md5Utils.md5(password);
 				User user = new User();
 				user.acnt = phone;
