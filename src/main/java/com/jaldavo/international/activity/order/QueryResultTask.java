@@ -47,19 +47,23 @@ class QueryResultTask extends NetworkTask {
                 WaybillInfo info = activity.store.queryByTrackNum(activity.result.snum);
                 // A null or empty remark shows the add-remark hint.
                 activity.addRemarkText.setText(TextUtils.isEmpty(info.des) ? "点击添加备注" : info.des);
-                activity.collectText.setText(activity.result.toCustomerJson.stat == 1 ? activity.getString(R.string
-                        .haved_collect) : activity.getString(R.string.collect));
+                // A re-query refreshes status and time, so the number moves to the top of the history.
+                info.status = nowStatus;
+                info.query_time = TimeUtil.getCurrentTime();
+                activity.store.update(info);
             } else {
                 // 本地没有记录,保存查询记录
                 WaybillInfo info = new WaybillInfo();
-                // A first query saves status, time and an empty remark; the collect label is not
-                // set on this path.
+                // A first query saves status, time, an empty remark and the server's collected flag.
                 info.track_num = activity.result.snum;
                 info.status = nowStatus;
                 info.query_time = TimeUtil.getCurrentTime();
                 info.des = "";
+                info.is_collect = activity.result.toCustomerJson.stat;
                 activity.store.insert(info);
             }
+            activity.collectText.setText(activity.result.toCustomerJson.stat == 1 ? activity.getString(R.string
+                    .haved_collect) : activity.getString(R.string.collect));
             activity.successBottomLayout.setVisibility(View.VISIBLE);
             activity.succeedTopLayout.setVisibility(View.VISIBLE);
             activity.bottomLayout.setVisibility(View.VISIBLE);

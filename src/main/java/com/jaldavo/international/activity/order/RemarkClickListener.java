@@ -24,7 +24,8 @@ class RemarkClickListener implements android.view.View.OnClickListener {
 		final String remark = this.dialog.getInputText();
 		if (!TextUtils.isEmpty(remark)) {
 			activity.addRemarkText.setText(remark);
-			WaybillInfo waybillInfo = new WaybillInfo();
+			// The stored record is updated, so its collected flag is kept.
+			WaybillInfo waybillInfo = activity.store.queryByTrackNum(activity.trackNumber);
 			waybillInfo.track_num = activity.trackNumber;
 			waybillInfo.des = remark;
 			activity.store.update(waybillInfo);

@@ -109,13 +109,16 @@ public class HistoryDao {
 	public void update(WaybillInfo waybillInfo) {
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		// A null des or status leaves the stored value unchanged, while is_collect is always
-		// written, so the caller must pass the current flag.
+		// A null des, status or query_time leaves the stored value unchanged, while is_collect is
+		// always written, so the caller must pass the current flag.
 		if (waybillInfo.des != null) {
 			values.put("des", waybillInfo.des);
 		}
 		if (waybillInfo.status != null) {
 			values.put("status", waybillInfo.status);
+		}
+		if (waybillInfo.query_time != null) {
+			values.put("query_time", waybillInfo.query_time);
 		}
 		values.put("is_collect", waybillInfo.is_collect);
 		// Every row with this track_num is updated, not just one.
