@@ -37,6 +37,8 @@ class CancelOrderTask extends NetworkTask {
             adapter.activity.displayedOrders.remove(position);
             // 缓存也要删除
             ((List<?>) adapter.activity.ordersByStatus.get(adapter.activity.status)).remove(position);
+            // 已取消的缓存作废, 切到该标签时重新加载
+            adapter.activity.ordersByStatus.get(6).clear();
             adapter.notifyDataSetChanged();
         } else {
             // The toast uses the application context.
