@@ -29,7 +29,8 @@ class OrderListTask extends NetworkTask {
 
     protected void handleResult(OrderListBean result) {
         // The raw result, possibly null, goes to showOrders, which handles success and failure.
-        activity.showOrders(result, refresh);
+        // 返回前已切换到其他标签: 只结束刷新, 不显示
+        activity.showOrders(page == activity.status ? result : null, refresh && page == activity.status);
     }
 
     @Override

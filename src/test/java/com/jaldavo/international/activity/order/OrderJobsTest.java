@@ -253,10 +253,12 @@ public class OrderJobsTest {
 		assertFalse(shown(orders).contains("880000000002"));
 		assertEquals(View.GONE, row(orders, "880000000001").findViewById(R.id.tv_cancel).getVisibility());
 
-		orders.findViewById(R.id.tvLeft).performClick();
-		pass(50);
 		Order o = ApiFactory.getOrderApi().addOrder(draft()).data;
-		assertFalse(shown(orders).contains(o.snum));
+		pullDown(orders.findViewById(R.id.ptrlv));
+		orders.findViewById(R.id.tvLeft).performClick(); // before the finished reload comes back
+		Thread.sleep(500);
+		String screen = shown(orders);
+		assertFalse(screen, screen.contains("880000000001") || screen.contains(o.snum));
 		pullDown(orders.findViewById(R.id.ptrlv));
 		waitFor(shows(orders, o.snum));
 
