@@ -49,6 +49,12 @@ public class Launch {
 				screen = open(next);
 				print(screen);
 			}
+			// the update check answers with a dialog when the server names a newer version
+			Thread.sleep(1000);
+			pass(100);
+			if (TestSupport.latestDialog() != null && TestSupport.latestDialog().isShowing()) {
+				System.out.println("== dialog: " + texts(TestSupport.latestDialog().getWindow().getDecorView()));
+			}
 		} finally {
 			TestSupport.stopBackend();
 		}
