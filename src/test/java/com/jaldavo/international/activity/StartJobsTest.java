@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.jaldavo.international.AppState;
 import com.jaldavo.international.R;
 import com.jaldavo.international.TestSupport;
 import com.jaldavo.international.activity.order.QueryMainActivity;
@@ -28,6 +29,7 @@ import com.jaldavo.international.activity.order.TransportInChinaActivity;
 import com.jaldavo.international.activity.tools.FreightQueryActivity;
 import com.jaldavo.international.activity.user.CustomerServiceActivity;
 import com.jaldavo.international.activity.user.LoginActivity;
+import com.jaldavo.international.util.AppUtils;
 
 /** Jobs 1 (start), 2 (guide), 3 (home) and 30 (transport in China). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +45,9 @@ public class StartJobsTest {
 	}
 
 	private Intent splashLeadsTo() {
+		AppState.screenWidth = 0;
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertEquals(AppUtils.getScreenWidth(splash), AppState.screenWidth);
 		assertNull(nextStarted(splash));
 		pass(2500);
 		assertTrue(splash.isFinishing());
