@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
 
+import com.jaldavo.international.api.ApiFactory;
+import com.jaldavo.international.util.Md5Utils;
+
 /**
  * Shared steps of the tests: the backend stand-in on a free loopback port, waiting for tasks, and
  * following the activities the app starts.
@@ -42,6 +45,11 @@ public final class TestSupport {
 		AppState.language = "cn";
 		AppState.currentOrder = null;
 		return server;
+	}
+
+	/** Logs the seeded user in through the app's AccountApi and keeps the session, as the login screen does. */
+	public static void logIn() {
+		AppState.sessionId = ApiFactory.getAccountApi().login("13800138000", Md5Utils.md5("123456")).data.sesn;
 	}
 
 	public static void stopBackend() {

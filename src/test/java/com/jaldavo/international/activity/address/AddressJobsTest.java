@@ -40,7 +40,6 @@ import com.jaldavo.international.api.ApiFactory;
 import com.jaldavo.international.bean.Address;
 import com.jaldavo.international.ui.pullrefreshview.PullToRefreshListView;
 import com.jaldavo.international.util.AppUtils;
-import com.jaldavo.international.util.Md5Utils;
 
 /** Jobs 22 (address book) and 23 (add or edit an address), and the rules under them. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +47,7 @@ public class AddressJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startBackend();
-		AppState.sessionId = ApiFactory.getAccountApi().login("13800138000", Md5Utils.md5("123456")).data.sesn;
+		TestSupport.logIn();
 		// SplashActivity sets it on start; the rows are that wide
 		AppState.screenWidth = AppUtils.getScreenWidth(RuntimeEnvironment.getApplication());
 	}

@@ -48,7 +48,6 @@ import com.jaldavo.international.bean.Country;
 import com.jaldavo.international.bean.Order;
 import com.jaldavo.international.bean.Province;
 import com.jaldavo.international.ui.pullrefreshview.PullToRefreshListView;
-import com.jaldavo.international.util.Md5Utils;
 
 /** Jobs 24 send, 25 description pages, 26 order result, 27 my orders, 28 order details, 29 freight estimate. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +55,7 @@ public class OrderJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startBackend();
-		AppState.sessionId = ApiFactory.getAccountApi().login("13800138000", Md5Utils.md5("123456")).data.sesn;
+		TestSupport.logIn();
 	}
 
 	@After

@@ -59,7 +59,6 @@ import com.jaldavo.international.bean.WaybillInfo;
 import com.jaldavo.international.database.dao.HistoryDao;
 import com.jaldavo.international.scan.CaptureActivity;
 import com.jaldavo.international.util.AppUtils;
-import com.jaldavo.international.util.Md5Utils;
 
 /** Jobs 4–10: track, scan, history, remark, collect, share, my collects; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +134,7 @@ public class TrackJobsTest {
 	}
 
 	private static void login() {
-		AppState.sessionId = ApiFactory.getAccountApi().login("13800138000", Md5Utils.md5("123456")).data.sesn;
+		TestSupport.logIn();
 	}
 
 	private static List<Order> serverCollects() {
