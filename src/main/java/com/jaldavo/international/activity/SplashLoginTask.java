@@ -36,6 +36,12 @@ class SplashLoginTask extends NetworkTask {
 		activity.jumpToMain();
 	}
 
+	@Override
+	public void showNoNetwork() {
+		super.showNoNetwork();
+		activity.jumpToMain();
+	}
+
 	@SuppressWarnings("unchecked")
 	@Override
 	protected Object doInBackground(Object... params) {

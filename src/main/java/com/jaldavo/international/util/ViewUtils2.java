@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.jaldavo.international.AppState;
+import com.jaldavo.international.R;
 
 /**
  * 界面辅助
@@ -17,7 +18,7 @@ public class ViewUtils2 {
 	 */
 	public static boolean checkPhoneNumber(Context context, String number) {
 		if (TextUtils.isEmpty(number)) {
-			ToastUtils.show(context, "请输入运单号");
+			ToastUtils.show(context, context.getString(R.string.input_track_number));
 			return false;
 		}
 		return true;

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.jaldavo.international.AppState;
 import com.jaldavo.international.R;
@@ -30,6 +34,8 @@ import com.jaldavo.international.activity.tools.FreightQueryActivity;
 import com.jaldavo.international.activity.user.CustomerServiceActivity;
 import com.jaldavo.international.activity.user.LoginActivity;
 import com.jaldavo.international.util.AppUtils;
+import com.jaldavo.international.util.Md5Utils;
+import com.jaldavo.international.util.PrefUtil;
 
 /** Jobs 1 (start), 2 (guide), 3 (home) and 30 (transport in China). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +77,18 @@ public class StartJobsTest {
 		assertEquals(MainActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
 
 		assertEquals(MainActivity.class.getName(), splashLeadsTo().getComponent().getClassName());
+	}
+
+	@Test
+	public void aSavedLoginWithNoNetworkStillLeadsToMainWithoutASession() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		PrefUtil.put(app, "first_launch", 0);
+		PrefUtil.put(app, "user_name", "13800138000");
+		PrefUtil.put(app, "password", Md5Utils.md5("123456"));
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertEquals(MainActivity.class.getName(), splashLeadsTo().getComponent().getClassName());
+		assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+		assertEquals("", AppState.sessionId);
 	}
 
 	private Intent tapTile(MainActivity main, int id) {

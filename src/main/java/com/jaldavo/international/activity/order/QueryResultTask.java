@@ -47,9 +47,11 @@ class QueryResultTask extends NetworkTask {
                 WaybillInfo info = activity.store.queryByTrackNum(activity.result.snum);
                 // A null or empty remark shows the add-remark hint.
                 activity.addRemarkText.setText(TextUtils.isEmpty(info.des) ? "点击添加备注" : info.des);
-                // A re-query refreshes status and time, so the number moves to the top of the history.
+                // A re-query refreshes status, time and the server's collected flag, so the number
+                // moves to the top of the history.
                 info.status = nowStatus;
                 info.query_time = TimeUtil.getCurrentTime();
+                info.is_collect = activity.result.toCustomerJson.stat;
                 activity.store.update(info);
             } else {
                 // 本地没有记录,保存查询记录

@@ -55,6 +55,7 @@ import com.jaldavo.international.activity.user.LoginActivity;
 import com.jaldavo.international.activity.user.UserActivity;
 import com.jaldavo.international.api.ApiFactory;
 import com.jaldavo.international.bean.Order;
+import com.jaldavo.international.bean.QueryResultBean;
 import com.jaldavo.international.bean.WaybillInfo;
 import com.jaldavo.international.database.dao.HistoryDao;
 import com.jaldavo.international.scan.CaptureActivity;
@@ -430,9 +431,13 @@ public class TrackJobsTest {
 	}
 
 	@Test
-	public void aRequeryMovesTheNumberToTheTopWithItsNewStatusKeepingRemarkAndMark() throws Exception {
-		history().insert(waybill("880000000001", "运输中", "2025-01-02 16:00:00", "前台", 1));
+	public void aRequeryMovesTheNumberToTheTopWithItsNewStatusKeepingRemarkAndTakingTheServersMark() throws Exception {
+		login();
+		history().insert(waybill("880000000001", "运输中", "2025-01-02 16:00:00", "前台", 0));
 		history().insert(waybill("880000000002", "运输中", "2025-01-09 08:00:00", "", 0));
+		QueryResultBean.QueryResult elsewhere = ApiFactory.getOrderApi().getQueryResult("880000000001").data;
+		elsewhere.sesn = AppState.sessionId;
+		ApiFactory.getOrderApi().saveQueryResult(elsewhere); // collected on the server from elsewhere
 		ActivityController<QueryMainActivity> controller = Robolectric.buildActivity(QueryMainActivity.class).setup();
 		ListView rows = historyOf(controller.get());
 		assertEquals("运单号：880000000002", historyRow(rows, 0).get(0));
@@ -443,6 +448,13 @@ public class TrackJobsTest {
 		rows = historyOf(controller.get());
 		assertEquals(Arrays.asList("运单号：880000000001", "已签收", "备注：前台", "已收藏"), historyRow(rows, 0));
 		assertEquals("运单号：880000000002", historyRow(rows, 1).get(0));
+
+		ApiFactory.getOrderApi().deleteQuery("880000000001"); // and un-collected there again
+		touch(rows.getChildAt(0), MotionEvent.ACTION_DOWN, 100, 10);
+		touch(rows.getChildAt(0), MotionEvent.ACTION_UP, 100, 10);
+		assertEquals("收藏", text(answered(nextStarted(controller.get())), R.id.tv_collect));
+		controller.pause().resume();
+		assertEquals(Arrays.asList("运单号：880000000001", "已签收", "备注：前台"), historyRow(historyOf(controller.get()), 0));
 	}
 
 	@Test
