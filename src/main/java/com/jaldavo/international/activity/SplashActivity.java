@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
 	}
 	
 	final void jumpToMain() {
-		long elapsedTime = SystemClock.currentThreadTimeMillis() - startTime;
+		long elapsedTime = SystemClock.elapsedRealtime() - startTime;
 		if (elapsedTime > splashDuration) {
 			startActivity(nextIntent());
 			finish();
@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity {
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		startTime = SystemClock.currentThreadTimeMillis();
+		startTime = SystemClock.elapsedRealtime();
 		AppState.screenWidth = AppUtils.getScreenWidth(this);
 		AppState.screenHeight = AppUtils.getScreenHeight(this);
 		setLanguage(PrefUtil.getInt(getContext(), "languager", 0));

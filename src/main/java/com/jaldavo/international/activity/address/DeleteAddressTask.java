@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jaldavo.international.R;
 import com.jaldavo.international.api.ApiFactory;
+import com.jaldavo.international.bean.Address;
 import com.jaldavo.international.bean.ResultBean;
 import com.jaldavo.international.task.NetworkTask;
 import com.jaldavo.international.util.ToastUtils;
@@ -11,23 +12,23 @@ import com.jaldavo.international.util.ToastUtils;
 class DeleteAddressTask extends NetworkTask {
 
     final AddressAdapter adapter;
-    private final int position;
+    private final Address address;
     DeleteAddressTask(AddressAdapter adapter, Context context,int position) {
         super(context);
         this.adapter=adapter;
-        this.position=position;
+        // The address is taken at the tap: an earlier delete or a reload may move it before the reply.
+        this.address=adapter.activity.addresses.get(position);
     }
 
     protected ResultBean<String> requestDelete(final Void... params) {
-        // The id is looked up by position when the request is built.
-        return ApiFactory.getAddressApi().deleteAddress(adapter.activity.addresses.get(position).id,adapter.activity.category);
+        return ApiFactory.getAddressApi().deleteAddress(address.id,adapter.activity.category);
     }
 
     protected void onDeleteResult(ResultBean<String> bean) {
       if(bean!=null&&bean.rc==0){
           // The local entry is removed only after the server returns rc 0. The list then redraws
           // without a reload.
-          adapter.activity.addresses.remove(position);
+          adapter.activity.addresses.remove(address);
           adapter.notifyDataSetChanged();
       }
       else{

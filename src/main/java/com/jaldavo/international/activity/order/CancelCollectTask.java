@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jaldavo.international.R;
 import com.jaldavo.international.api.ApiFactory;
+import com.jaldavo.international.bean.Order;
 import com.jaldavo.international.bean.ResultBean;
 import com.jaldavo.international.task.NetworkTask;
 import com.jaldavo.international.util.ToastUtils;
@@ -13,14 +14,15 @@ import com.jaldavo.international.util.ToastUtils;
  */
 class CancelCollectTask extends NetworkTask {
     private final String trackNum;
-    private final int position;
+    private final Order order;
     final CollectAdapter adapter;
 
     CancelCollectTask(CollectAdapter adapter, Context context, String trackNum, int position) {
         super(context);
         this.adapter = adapter;
         this.trackNum = trackNum;
-        this.position = position;
+        // The row's order is taken at the tap: an earlier cancel or a reload may move it before the reply.
+        this.order = adapter.activity.orders.get(position);
     }
 
     /**
@@ -33,8 +35,11 @@ class CancelCollectTask extends NetworkTask {
     protected void handleResult(ResultBean<String> result) {
         if (result != null && result.rc == 0) {
             // cancelCollect runs before remove, so it still sees the item at this position.
-            adapter.activity.cancelCollect(position);
-            adapter.activity.orders.remove(position);
+            int position = adapter.activity.orders.indexOf(order);
+            if (position >= 0) {
+                adapter.activity.cancelCollect(position);
+                adapter.activity.orders.remove(position);
+            }
             // Also hides the cancel-all bar once the list becomes empty.
             adapter.notifyDataSetChanged();
         } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jaldavo.international.R;
 import com.jaldavo.international.api.ApiFactory;
+import com.jaldavo.international.bean.Order;
 import com.jaldavo.international.bean.ResultBean;
 import com.jaldavo.international.task.NetworkTask;
 import com.jaldavo.international.util.ToastUtils;
@@ -16,13 +17,17 @@ import java.util.List;
 class CancelOrderTask extends NetworkTask {
     final OrderListAdapter adapter;
     private final String orderNum;
-    private final int position;
+    private final Order order;
+    private final int status;
 
     CancelOrderTask(OrderListAdapter adapter, Context context, String orderNum, int position) {
         super(context);
         this.adapter = adapter;
         this.orderNum = orderNum;
-        this.position = position;
+        // The order and its tab are taken at the tap: an earlier cancel or a tab switch may move
+        // them before the reply.
+        this.order = adapter.activity.displayedOrders.get(position);
+        this.status = adapter.activity.status;
     }
 
     protected ResultBean<String> request(Void... params) {
@@ -32,11 +37,10 @@ class CancelOrderTask extends NetworkTask {
 
     protected void handleResult(ResultBean<String> result) {
         if (result != null && result.rc == 0) {
-            // The same index is removed from displayedOrders and from the cached list for the
-            // current status, so both must hold this order at that position.
-            adapter.activity.displayedOrders.remove(position);
+            // The order is removed wherever it now stands in displayedOrders and in its tab's cache.
+            adapter.activity.displayedOrders.remove(order);
             // 缓存也要删除
-            ((List<?>) adapter.activity.ordersByStatus.get(adapter.activity.status)).remove(position);
+            ((List<?>) adapter.activity.ordersByStatus.get(status)).remove(order);
             // 已取消的缓存作废, 切到该标签时重新加载
             adapter.activity.ordersByStatus.get(6).clear();
             adapter.notifyDataSetChanged();

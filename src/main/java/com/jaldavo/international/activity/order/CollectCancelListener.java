@@ -20,7 +20,8 @@ class CollectCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // position is the index captured at bind time; CancelCollectTask later removes that index.
+        // position is the index captured at bind time; CancelCollectTask takes the order there at once
+        // and later removes that order.
         adapter.cancelCollect(order.snum, position);
     }
 }

@@ -218,22 +218,18 @@ public class QueryResultActivity extends BaseActivity {
 				if (logoFile.exists() && logoFile.length() > 0) {
 					return;
 				}
-				InputStream in = getAssets().open(fileName);
-				FileOutputStream out = new FileOutputStream(logoFile);
+				try (InputStream in = getAssets().open(fileName);
+						FileOutputStream out = new FileOutputStream(logoFile)) {
+					byte[] buffer = new byte[1024];
+					while (true) {
+						int read = in.read(buffer);
+						if (read == -1) {
+							break;
+						}
+						out.write(buffer, 0, read);
 
-				byte[] buffer = new byte[1024];
-				while (true) {
-					int read = in.read(buffer);
-					if (read == -1) {
-						break;
 					}
-					out.write(buffer, 0, read);
-
 				}
-
-				in.close();
-
-				out.close();
 
 			}
 		} catch (IOException e) {

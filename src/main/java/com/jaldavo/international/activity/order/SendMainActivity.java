@@ -227,7 +227,7 @@ public class SendMainActivity extends BaseActivity {
 				AppState.currentOrder.sesn = AppState.sessionId;
 				AppState.currentOrder.did = "1";// 起始国id
 				AppState.currentOrder.dname = "示例快递上海仓";// 起始国名称
-				AppState.currentOrder.cid = "1";// 目的国id
+				AppState.currentOrder.cid = receiverAddress.countryId;// 目的国id
 				AppState.currentOrder.snum = "";// 运单号
 				AppState.currentOrder.weight = weight;// 重量
 				AppState.currentOrder.length = length;// 长
@@ -239,7 +239,7 @@ public class SendMainActivity extends BaseActivity {
 				AppState.currentOrder.sid = senderAddress.id + "";// 发件人id
 				AppState.currentOrder.sname = senderAddress.name;// 联系人
 				AppState.currentOrder.smobi = senderAddress.mobi;// 电话号码
-				AppState.currentOrder.szcod = senderAddress.email;// 邮编
+				AppState.currentOrder.szcod = senderAddress.zcod;// 邮编
 				AppState.currentOrder.saddr = senderAddress.addr;// 地址
 				AppState.currentOrder.scityname = senderAddress.cityName;//城市名称
 				// A sender with no country defaults to "中国". The receiver country is copied as is.
@@ -386,7 +386,8 @@ public class SendMainActivity extends BaseActivity {
 	private void checkMaxValue(final String value, final EditText editText,
 			final int maxValue) {
 		if (!TextUtils.isEmpty(value)) {
-			if (Integer.parseInt(value) > maxValue) {
+			// 重量, 价值可带小数; 前补0, 只输入小数点时按0算
+			if (Double.parseDouble("0" + value) > maxValue) {
 				// The dialog cannot be cancelled, so the user must press OK. FillNumberListener
 				// gets the field and its limit.
 				AlertDialogBuilder dialog = new AlertDialogBuilder(getContext())

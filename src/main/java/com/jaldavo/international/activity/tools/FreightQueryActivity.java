@@ -75,12 +75,12 @@ public class FreightQueryActivity extends BaseActivity {
 	TextWatcher inputWatcher = new FreightInputWatcher(this);
 
 	/**
-	 * Expects str to be a decimal integer. Above the limit, a dialog that cannot be cancelled
-	 * offers to replace the input with the limit.
+	 * str may carry decimals. Above the limit, a dialog that cannot be cancelled offers to replace
+	 * the input with the limit.
 	 */
 	final void checkInputLimit(String str, final EditText editText, int limit) {
 		if (!TextUtils.isEmpty(str)) {
-			int input = Integer.parseInt(str);
+			double input = Double.parseDouble("0" + str);
 			if (input > limit) {
 				AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getContext()).init();
 				dialogBuilder.setCancelable(false);

@@ -29,7 +29,6 @@ public class FindPwdActivity extends BaseActivity {
 	String phone;
 	String code;
 	String password;
-	String confirmPassword;
 	
 	Button submitBtn; 
 	
@@ -119,7 +118,7 @@ public class FindPwdActivity extends BaseActivity {
 
 		case R.id.btn_submit:
 			
-			if (formValid && code.equals(confirmPassword)) {
+			if (formValid) {
 				resetPassword(phone, code, Md5Utils.md5(password));
 			}
 			

@@ -31,7 +31,6 @@ public class RegisterActivity extends BaseActivity {
 	String code;
 	String password;
 	String encryptedPassword;
-	String confirmPassword;
 	
 	Button submitBtn; 
 	TextView getCodeText;
@@ -122,7 +121,7 @@ public class RegisterActivity extends BaseActivity {
 			
 		case R.id.btn_submit:
 			
-			if (formValid && code.equals(confirmPassword)) {
+			if (formValid) {
 				encryptedPassword = Md5Utils.md5(password);
 				User user = new User();
 				user.acnt = phone;

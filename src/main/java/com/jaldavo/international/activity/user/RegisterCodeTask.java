@@ -28,9 +28,8 @@ class RegisterCodeTask extends NetworkTask {
 	}
 
 	protected void handleVerifyCode(ResultBean<String> result) {
-		if(result != null && result.rc == 0) {
-			activity.confirmPassword = result.msg;
-		}else {
+		// 验证码以短信发到该号码, 由用户填写, 服务器核对
+		if(result == null || result.rc != 0) {
 			ToastUtils.showToast(activity.getContext(), activity.getString(R.string.get_info_error));
 		}
 	}

@@ -33,6 +33,8 @@ class RegisterSubmitTask extends NetworkTask {
 			// 201: the mobile number is already registered
 			if(result.rc == 201) {
 				ToastUtils.showError(this.activity.getContext(), activity.getString(R.string.mobile_exist));
+			} else if(result.rc != 0) {
+				ToastUtils.showError(activity, activity.getString(R.string.regist_error));
 			}
 		}else {
 			ToastUtils.showError(activity, activity.getString(R.string.regist_error));

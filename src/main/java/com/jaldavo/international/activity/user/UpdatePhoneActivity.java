@@ -127,4 +127,17 @@ public class UpdatePhoneActivity extends BaseActivity {
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		
+		if (timer != null) {
+			timer.cancel();
+		}
+		
+		if (timerTask != null) {
+			timerTask.cancel();
+		}
+	}
 }

@@ -28,9 +28,8 @@ class UpdatePhoneCodeTask extends NetworkTask {
 	}
 
 	protected void handlePhoneCode(ResultBean<String> result) {
-		if(result != null && result.rc == 0) {
-			activity.codeEdit.setText(result.msg);
-		}else {
+		// 验证码以短信发到新号码, 由用户填写, 服务器核对
+		if(result == null || result.rc != 0) {
 			ToastUtils.showToast(activity.getContext(), activity.getString(R.string.get_info_error));
 		}
 	}

@@ -31,8 +31,13 @@ public class AccountApi extends BaseApi {
 	}
 
 	public ResultBean<String> resetPassword(final String mobi, final String mcod, final String pswd) {
-		String path = buildUrl("User/Acnt/lostpwd") + "?mobi=" + encode(mobi) + "&mcod=" + encode(mcod) + "&pswd=" + encode(pswd);
-		String json = getHttp().get(path);
+		String path = buildUrl("User/Acnt/lostpwd");
+		// 密码放在请求体里, 不进查询串
+		User user = new User();
+		user.mobi = mobi;
+		user.mcod = mcod;
+		user.pswd = pswd;
+		String json = getHttp().post(path, JsonUtils.toJson2(user));
 		return JsonUtils.fromJson2(json, ResultBean.class);
 	}
 
@@ -43,8 +48,12 @@ public class AccountApi extends BaseApi {
 	}
 
 	public ResultBean<String> changePassword(final String pswd, final String npswd) {
-		String path = buildUrl("User/Acnt/chgpwd") + "?sesn=" + AppState.sessionId + "&pswd=" + encode(pswd) + "&npswd=" + encode(npswd);
-		String json = getHttp().get(path);
+		String path = buildUrl("User/Acnt/chgpwd");
+		User user = new User();
+		user.sesn = AppState.sessionId;
+		user.pswd = pswd;
+		user.npswd = npswd;
+		String json = getHttp().post(path, JsonUtils.toJson2(user));
 		return JsonUtils.fromJson2(json, ResultBean.class);
 	}
 

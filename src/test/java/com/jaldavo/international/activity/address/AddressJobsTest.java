@@ -157,8 +157,10 @@ public class AddressJobsTest {
 		other.cid = "3301";
 		other.did = "330106";
 		assertEquals(0, ApiFactory.getAddressApi().addAddress(other, 0).rc);
+		other.name = "王五";
+		assertEquals(0, ApiFactory.getAddressApi().addAddress(other, 0).rc);
 		drag(book.findViewById(R.id.lv_user_address), 100, 5, 100, 300);
-		rows(book, 2, "李四");
+		rows(book, 3, "李四");
 		View second = row(book, 1);
 		assertTrue(texts(second).contains("Address：浙江  杭州市  西湖区  文三路2号"));
 		assertEquals(View.GONE, second.findViewById(R.id.tv_default).getVisibility());
@@ -172,7 +174,9 @@ public class AddressJobsTest {
 		assertEquals("李四", ((Address) edit.getParcelableExtra("address")).name);
 		assertEquals(0, edit.getIntExtra("addressType", -1));
 
+		// two deletes in quick succession, each reply removing its own row
 		second.findViewById(R.id.tv_delete).performClick();
+		row(book, 2).findViewById(R.id.tv_delete).performClick();
 		rows(book, 1, "张三");
 		assertEquals(1, server(0).size());
 		assertEquals("张三", server(0).get(0).name);

@@ -44,6 +44,7 @@ import com.jaldavo.international.activity.tools.FreightQueryActivity;
 import com.jaldavo.international.activity.tools.StoDescriptionActivity;
 import com.jaldavo.international.api.ApiFactory;
 import com.jaldavo.international.api.service.AddressApi;
+import com.jaldavo.international.bean.Address;
 import com.jaldavo.international.bean.Country;
 import com.jaldavo.international.bean.Order;
 import com.jaldavo.international.bean.Province;
@@ -138,6 +139,17 @@ public class OrderJobsTest {
 		assertTrue(((RadioButton) send.findViewById(R.id.rb_no)).isChecked());
 		send.findViewById(R.id.tv_query).performClick();
 		waitFor(shows(send, "165.00"));
+		Address tokyo = new Address();
+		tokyo.sesn = AppState.sessionId;
+		tokyo.name = "田中";
+		tokyo.mobi = "0355501234";
+		tokyo.zcod = "1000001";
+		tokyo.addr = "千代田区1-1";
+		tokyo.cid = "201";
+		assertEquals(0, ApiFactory.getAddressApi().addAddress(tokyo, 1).rc);
+		send.findViewById(R.id.frame_receiver).performClick();
+		shadowOf(send).receiveResult(nextStarted(send), 1,
+				new Intent().putExtra("address", ApiFactory.getAddressApi().listAddresses(1).data.items.get(1)));
 
 		type(send, R.id.et_count, "");
 		send.findViewById(R.id.btn_submit).performClick();
@@ -146,7 +158,9 @@ public class OrderJobsTest {
 		send.findViewById(R.id.btn_submit).performClick();
 		assertEquals(OrderStatusActivity.class.getName(), nextStarted(send).getComponent().getClassName());
 		assertEquals("10000", AppState.currentOrder.worth);
-		assertEquals("John Smith", AppState.currentOrder.rname);
+		assertEquals("田中", AppState.currentOrder.rname);
+		assertEquals("2", AppState.currentOrder.cid); // the receiver's country
+		assertEquals("", AppState.currentOrder.szcod); // the sender's postcode, not the email
 	}
 
 	@Test
@@ -169,7 +183,7 @@ public class OrderJobsTest {
 
 	@Test
 	public void orderResultShowsTheNumberAndDeliveryPlaceAndOpensTheOrder() throws Exception {
-		SendMainActivity send = filledSend("2", "30", "20", "10", "500");
+		SendMainActivity send = filledSend("1.5", "30", "20", "10", "99.99");
 		send.findViewById(R.id.btn_submit).performClick();
 		OrderStatusActivity status = open(nextStarted(send));
 		waitFor(shows(status, "上海市浦东新区示例路100号"));
@@ -181,7 +195,7 @@ public class OrderJobsTest {
 		assertEquals(OrderInfoActivity.class.getName(), intent.getComponent().getClassName());
 		OrderInfoActivity info = open(intent);
 		waitFor(shows(info, status.orderNum));
-		assertTrue(shown(info).contains("books"));
+		assertTrue(shown(info).contains("books") && shown(info).contains("99.99"));
 	}
 
 	@Test
@@ -253,13 +267,14 @@ public class OrderJobsTest {
 		assertEquals(View.GONE, row(orders, "880000000001").findViewById(R.id.tv_cancel).getVisibility());
 
 		Order o = ApiFactory.getOrderApi().addOrder(draft()).data;
+		Order o2 = ApiFactory.getOrderApi().addOrder(draft()).data;
 		pullDown(orders.findViewById(R.id.ptrlv));
 		orders.findViewById(R.id.tvLeft).performClick(); // before the finished reload comes back
 		Thread.sleep(500);
 		String screen = shown(orders);
 		assertFalse(screen, screen.contains("880000000001") || screen.contains(o.snum));
 		pullDown(orders.findViewById(R.id.ptrlv));
-		waitFor(shows(orders, o.snum));
+		waitFor(shows(orders, o2.snum));
 
 		row(orders, "880000000002").findViewById(R.id.tv_cancel).performClick();
 		assertTrue(ApiFactory.getOrderApi().listOrders(6).data.items.isEmpty());
@@ -273,11 +288,15 @@ public class OrderJobsTest {
 		waitFor(shows(orders, "880000000002"));
 		orders.findViewById(R.id.tvLeft).performClick();
 		pass(50);
+		// two cancels in quick succession, each reply removing its own order
+		row(orders, o2.snum).findViewById(R.id.tv_cancel).performClick();
+		confirm();
 		row(orders, o.snum).findViewById(R.id.tv_cancel).performClick();
 		confirm();
 		waitFor(shows(orders, orders.getString(R.string.no_order)));
 		orders.findViewById(R.id.tvRight).performClick();
 		waitFor(shows(orders, o.snum));
+		assertTrue(shown(orders).contains(o2.snum));
 
 		row(orders, "880000000002").performClick();
 		Intent intent = nextStarted(orders);
@@ -389,6 +408,8 @@ public class OrderJobsTest {
 		FreightQueryActivity freight = freight("1");
 		size(freight, "2", "30", "20", "10");
 		assertEquals("165.00", quote(freight));
+		type(freight, R.id.et_weight, "2.5");
+		assertEquals("210.00", quote(freight));
 		type(freight, R.id.et_weight, "10");
 		assertEquals("525.00", quote(freight));
 		size(freight, "2", "60", "60", "60");

@@ -370,21 +370,25 @@ public class TrackJobsTest {
 		assertEquals(Arrays.asList("运单号", "880000000001", "上海市", " → ", "纽约", "取消收藏"), row(list, 0));
 
 		collectOnScreen("880000000003");
+		collectOnScreen("880000000002");
 		touch(collects.listView, MotionEvent.ACTION_DOWN, 100, 10);
 		touch(collects.listView, MotionEvent.ACTION_MOVE, 100, 100);
 		touch(collects.listView, MotionEvent.ACTION_MOVE, 100, 200);
 		touch(collects.listView, MotionEvent.ACTION_UP, 100, 200);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return collects.orders.size() == 2;
+				return collects.orders.size() == 3;
 			}
 		});
-		assertEquals("880000000003", row(list, 0).get(1));
-		assertEquals("880000000001", row(list, 1).get(1));
+		assertEquals("880000000002", row(list, 0).get(1));
+		assertEquals("880000000003", row(list, 1).get(1));
+		assertEquals("880000000001", row(list, 2).get(1));
 
-		list.getAdapter().getView(1, null, list).performClick();
+		list.getAdapter().getView(2, null, list).performClick();
 		assertEquals("880000000001", nextStarted(collects).getStringExtra("code"));
+		// two cancels in quick succession, each reply removing its own row
 		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_cancel).performClick();
+		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_cancel).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return collects.orders.size() == 1;
@@ -393,6 +397,7 @@ public class TrackJobsTest {
 		assertEquals("880000000001", row(list, 0).get(1));
 		assertEquals(1, serverCollects().size());
 		assertEquals(0, history().queryByTrackNum("880000000003").is_collect);
+		assertEquals(0, history().queryByTrackNum("880000000002").is_collect);
 
 		collects.findViewById(R.id.ll_cancel).performClick();
 		waitFor(new Callable<Boolean>() {

@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+
 import com.jaldavo.international.AppState;
 import com.jaldavo.international.R;
 import com.jaldavo.international.TestSupport;
@@ -46,10 +48,11 @@ import com.jaldavo.international.util.PrefUtil;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	private static final String USER = "13800138000";
+	private static BackendServer backend;
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.startBackend();
+		backend = TestSupport.startBackend();
 		ShadowToast.reset();
 	}
 
@@ -90,8 +93,11 @@ public class AccountJobsTest {
 		return login.isFinishing();
 	}
 
-	/** Types the number and taps the code button; waits until the code came and the countdown runs. */
-	private static String requestCode(final Activity screen, int phoneId, String phone) throws Exception {
+	/**
+	 * Types the number and taps the code button; waits until the reply came and the countdown runs.
+	 * The code, as the SMS to that number brings it.
+	 */
+	private static String requestCode(final Activity screen, int phoneId, final String phone) throws Exception {
 		type(screen, phoneId, phone);
 		final TextView button = (TextView) screen.findViewById(R.id.tv_gain_code);
 		button.performClick();
@@ -99,21 +105,11 @@ public class AccountJobsTest {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return code(screen) != null && button.getText().toString().endsWith(screen.getString(R.string.miao));
+				return backend.sentCode(phone) != null && button.getText().toString().endsWith(screen.getString(R.string.miao));
 			}
 		});
-		return code(screen);
-	}
-
-	private static String code(Activity screen) {
-		if (screen instanceof RegisterActivity) {
-			return ((RegisterActivity) screen).confirmPassword;
-		}
-		if (screen instanceof FindPwdActivity) {
-			return ((FindPwdActivity) screen).confirmPassword;
-		}
-		String filled = ((EditText) screen.findViewById(R.id.et_code)).getText().toString();
-		return filled.isEmpty() ? null : filled;
+		TestSupport.settle();
+		return backend.sentCode(phone);
 	}
 
 	@Test
@@ -234,11 +230,13 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void changePhoneFillsTheCodeAndChangesTheAccountsNumber() throws Exception {
+	public void changePhoneTakesTheTypedCodeAndChangesTheAccountsNumber() throws Exception {
 		assertTrue(logIn(USER, "123456"));
 		UpdatePhoneActivity phone = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
 		assertEquals(USER, ((TextView) phone.findViewById(R.id.tv_old_phone)).getText().toString());
-		requestCode(phone, R.id.et_new_phone, "13900000002");
+		String code = requestCode(phone, R.id.et_new_phone, "13900000002");
+		assertEquals("", ((EditText) phone.findViewById(R.id.et_code)).getText().toString()); // the user types it
+		type(phone, R.id.et_code, code);
 		phone.findViewById(R.id.btn_submit).performClick();
 		waitUntil(phone, false);
 		phone.timer.cancel();
@@ -268,19 +266,33 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void aWrongCodeRegistersNothingAndChangesNoPhone() throws Exception {
+	public void aWrongCodeRegistersNothingResetsNoPasswordAndChangesNoPhone() throws Exception {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		type(register, R.id.et_register_name, "13900000003");
 		type(register, R.id.et_code, "123456");
 		type(register, R.id.et_pwd, "abc123");
-		register.findViewById(R.id.btn_submit).performClick(); // no code asked yet
+		register.findViewById(R.id.btn_submit).performClick(); // no code asked yet: the server refuses it
+		waitUntil(register, true);
+		assertEquals(register.getString(R.string.regist_error), toast());
 		String code = requestCode(register, R.id.et_register_name, "13900000003");
 		register.timer.cancel();
 		type(register, R.id.et_code, code + "9");
+		ShadowToast.reset();
 		register.findViewById(R.id.btn_submit).performClick();
-		pass(500);
+		waitUntil(register, true);
+		assertEquals(register.getString(R.string.regist_error), toast());
 		assertFalse(register.isFinishing());
 		assertFalse(logIn("13900000003", "abc123"));
+
+		FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
+		code = requestCode(find, R.id.et_name, USER);
+		find.timer.cancel();
+		type(find, R.id.et_code, code + "9");
+		type(find, R.id.et_pwd, "654321");
+		ShadowToast.reset();
+		find.findViewById(R.id.btn_submit).performClick();
+		waitUntil(find, true);
+		assertEquals(find.getString(R.string.find_pwd_error), toast());
 
 		assertTrue(logIn(USER, "123456"));
 		UpdatePhoneActivity phone = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
