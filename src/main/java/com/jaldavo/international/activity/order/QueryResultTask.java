@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jaldavo.international.R;
-import com.jaldavo.international.a.StateAdapter;
-import com.jaldavo.international.a.TrackRecordAdapter;
 import com.jaldavo.international.api.ApiFactory;
 import com.jaldavo.international.bean.QueryResultBean;
 import com.jaldavo.international.bean.WaybillInfo;

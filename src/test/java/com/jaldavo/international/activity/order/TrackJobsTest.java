@@ -49,7 +49,6 @@ import com.google.zxing.common.BitMatrix;
 import com.jaldavo.international.AppState;
 import com.jaldavo.international.R;
 import com.jaldavo.international.TestSupport;
-import com.jaldavo.international.a.StateAdapter;
 import com.jaldavo.international.activity.MainActivity;
 import com.jaldavo.international.activity.user.LoginActivity;
 import com.jaldavo.international.activity.user.UserActivity;

@@ -1,4 +1,4 @@
-package com.jaldavo.international.a;
+package com.jaldavo.international.activity.order;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
