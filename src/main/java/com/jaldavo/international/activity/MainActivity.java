@@ -25,7 +25,7 @@ import com.jaldavo.international.ui.loopviewpager.LoopViewPager;
 import com.jaldavo.international.util.AppUtils;
 import com.jaldavo.international.util.DialogUtils;
 import com.jaldavo.international.util.UpdateManager;
-import com.jaldavo.international.util.ViewUtils2;
+import com.jaldavo.international.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements AnimClickListener {
 			break;
 		case R.id.rl_search:
 			trackingCode = codeInput.getText().toString().trim();
-			if(ViewUtils2.checkPhoneNumber(getContext(), trackingCode)){
+			if(ViewUtils.checkPhoneNumber(getContext(), trackingCode)){
 				Intent intent = new Intent(getContext(),QueryResultActivity.class);
 				intent.putExtra("code", trackingCode);
 				startActivity(intent);
@@ -149,14 +149,14 @@ public class MainActivity extends BaseActivity implements AnimClickListener {
 			navigateTo(QueryMainActivity.class);
 			break;
 		case R.id.home_arl_query:
-			if (!ViewUtils2.isLoggedIn()) {
+			if (!ViewUtils.isLoggedIn()) {
 				DialogUtils.showLoginPrompt(getContext());
 				return;
 			}			
 			navigateTo(SendMainActivity.class);
 			break;
 		case R.id.home_arl_near:
-			if (!ViewUtils2.isLoggedIn()) {
+			if (!ViewUtils.isLoggedIn()) {
 				DialogUtils.showLoginPrompt(getContext());
 				return;
 			}
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements AnimClickListener {
 			
 			break;
 		case R.id.home_arl_order:
-			if (!ViewUtils2.isLoggedIn()) {
+			if (!ViewUtils.isLoggedIn()) {
 				DialogUtils.showLoginPrompt(getContext());
 				return;
 			}

@@ -65,7 +65,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
     /**
      * The layout must contain tv_title; a null title leaves the current text unchanged.
      */
-    public void setTitle2(String title) {
+    public void setTitleText(String title) {
         titleView = (TextView) findViewById(R.id.tv_title);
         if (title != null) {
             titleView.setText(title);

@@ -13,14 +13,14 @@ import com.jaldavo.international.bean.ResultBean;
 public class JsonUtils {
 	private static final Gson gson = new Gson();
 
-	public static String toJson2(Object object) {
+	public static String toJson(Object object) {
 		return gson.toJson(object);
 	}
 
 	/**
 	 * null when the text is null or not JSON of that shape.
 	 */
-	public static <T> T fromJson2(String json, Class<T> cls) {
+	public static <T> T fromJson(String json, Class<T> cls) {
 		if (json == null) {
 			return null;
 		}
@@ -32,7 +32,7 @@ public class JsonUtils {
 	}
 
 	/**
-	 * The reply {rc, msg, data} with data read as cls; null as fromJson2.
+	 * The reply {rc, msg, data} with data read as cls; null as fromJson.
 	 */
 	public static <T> ResultBean<T> parseResultBean(String json, Class<T> cls) {
 		if (json == null) {

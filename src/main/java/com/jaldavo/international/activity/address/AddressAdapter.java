@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jaldavo.international.AppState;
 import com.jaldavo.international.R;
 import com.jaldavo.international.bean.Address;
-import com.jaldavo.international.util.ViewUtils2;
+import com.jaldavo.international.util.ViewUtils;
 
 /**
  * One row per address. An empty list still shows a single "no address" row.
@@ -56,7 +56,7 @@ class AddressAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         AddressViewHolder holder;
         if (activity.addresses.size() == 0) {
-            convertView= ViewUtils2.createEmptyView(activity.getContext(),activity.getString(R.string.no_address));
+            convertView= ViewUtils.createEmptyView(activity.getContext(),activity.getString(R.string.no_address));
         } else {
             // A recycled view may be the empty-state row. Only a HorizontalScrollView root is
             // reused as an address row.

@@ -130,9 +130,9 @@ public class AddressControlActivity extends BaseActivity {
 		// A null address means add mode, and a non-null one means edit mode.
 		editingAddress = getIntent().getParcelableExtra("address");
 		if (editingAddress == null) {
-			setTitle2(getResources().getString(R.string.add_address));
+			setTitleText(getResources().getString(R.string.add_address));
 		} else {
-			setTitle2(getResources().getString(R.string.modify_address));
+			setTitleText(getResources().getString(R.string.modify_address));
 			fillForm();
 		}
 		if(addressType==0){

@@ -44,7 +44,7 @@ public class ChooseAddressactivity extends BaseActivity {
     boolean showTitle;
 
     /** 将地址头放在listView头部 便于上拉下滑时标题也在 **/
-    private void addHeaderView2() {
+    private void addListHeader() {
         // showAddresses runs after every load, so the header is added only the first time.
         if (((ListView) addressList.getRefreshableView()).getHeaderViewsCount() == 0) {
             View headerView = View.inflate(this, R.layout.address_header_view, null);
@@ -75,9 +75,9 @@ public class ChooseAddressactivity extends BaseActivity {
         // Defaults to true, which is browsing mode.
         showTitle = getIntent().getBooleanExtra("title", true);
         if (showTitle) {
-            setTitle2(getString(R.string.address));
+            setTitleText(getString(R.string.address));
         } else {
-            setTitle2(getString(R.string.select_address));
+            setTitleText(getString(R.string.select_address));
         }
         initBackButton();
         category = getIntent().getIntExtra("category", 0);
@@ -96,7 +96,7 @@ public class ChooseAddressactivity extends BaseActivity {
         if (bean != null && bean.rc == 0 && bean.data != null) {
             addresses.addAll(bean.data.items);
         }
-        addHeaderView2();
+        addListHeader();
         // The adapter is created on the first load. Later loads only notify it.
         if (adapter == null) {
             adapter = new AddressAdapter(this);

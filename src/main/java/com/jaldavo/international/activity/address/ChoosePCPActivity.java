@@ -26,7 +26,7 @@ public class ChoosePCPActivity extends BaseActivity {
     ListView listView;
     @ViewInject(R.id.ltv)
     private LetterView letterView;
-    AddressAdapter2 listAdapter;
+    PcpAdapter listAdapter;
     Country selectedCountry;
     Province selectedProvince;
     /**
@@ -76,7 +76,7 @@ public class ChoosePCPActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        setTitle2(getString(R.string.input_loca));
+        setTitleText(getString(R.string.input_loca));
         initBackButton();
         // The value matches the addressType of the form that opened the picker.
         mode = getIntent().getIntExtra("mode", 0);

@@ -54,7 +54,7 @@ class CountryLoadTask extends NetworkTask {
         activity.countries.addAll(list);
         // Creating the adapter here means the tasks that only call notifyDataSetChanged need this
         // load or the province load to have run first.
-        activity.listAdapter = new AddressAdapter2(activity);
+        activity.listAdapter = new PcpAdapter(activity);
         activity.listView.setAdapter(activity.listAdapter);
 	}
     

@@ -53,7 +53,7 @@ class ProvinceLoadTask extends NetworkTask {
         activity.provinces.addAll(list);
         // Level is not changed here. The adapter shows provinces only when the level is
         // LOCAL_PROVINCE.
-        activity.listAdapter = new AddressAdapter2(activity);
+        activity.listAdapter = new PcpAdapter(activity);
         activity.listView.setAdapter(activity.listAdapter);
 	}
 

@@ -14,7 +14,7 @@ import com.jaldavo.international.R;
 import com.jaldavo.international.AppState;
 import com.jaldavo.international.bean.WaybillInfo;
 import com.jaldavo.international.ui.AlertDialogBuilder;
-import com.jaldavo.international.util.ViewUtils2;
+import com.jaldavo.international.util.ViewUtils;
 
 /**
  * List of queried waybills. An empty list still yields one row that holds an empty-state message.
@@ -63,7 +63,7 @@ class BillHistoryAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         // For an empty list, returns a fresh placeholder instead of a recycled row.
         if (activity.waybills.size() == 0) {
-            view = ViewUtils2.createEmptyView(activity.getContext(), activity.getString(R.string.no_query_history));
+            view = ViewUtils.createEmptyView(activity.getContext(), activity.getString(R.string.no_query_history));
         } else {
             BillHistoryHolder holder;
             // The placeholder is not a HorizontalScrollView, so a recycled placeholder must not be

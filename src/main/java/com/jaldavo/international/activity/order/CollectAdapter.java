@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jaldavo.international.R;
 import com.jaldavo.international.bean.Order;
-import com.jaldavo.international.util.ViewUtils2;
+import com.jaldavo.international.util.ViewUtils;
 
 /**
  * 收藏列表适配器
@@ -48,7 +48,7 @@ class CollectAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (activity.orders.size() == 0) {
             // The placeholder is built anew on every call, not reused.
-            convertView = ViewUtils2.createEmptyView(activity.getContext(), activity.getString(R.string.no_collect));
+            convertView = ViewUtils.createEmptyView(activity.getContext(), activity.getString(R.string.no_collect));
         } else {
             CollectViewHolder holder = null;
 

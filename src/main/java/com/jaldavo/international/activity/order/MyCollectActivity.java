@@ -38,7 +38,7 @@ public class MyCollectActivity extends BaseActivity{
 	public void initData(Bundle arg0) {
 		bindViews();
 		initBackButton();
-		setTitle2(getResources().getString(R.string.my_collect));
+		setTitleText(getResources().getString(R.string.my_collect));
 		collectDao = new HistoryDao(this);
 		// Pull-up and scroll loading are off, so new data arrives only through the first load or a
 		// pull-down refresh.

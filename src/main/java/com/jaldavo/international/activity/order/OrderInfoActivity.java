@@ -54,7 +54,7 @@ public class OrderInfoActivity extends BaseActivity {
 	@Override
 	public void initData(Bundle arg0) {
 		initBackButton();
-		setTitle2(getResources().getString(R.string.order_deTitle));
+		setTitleText(getResources().getString(R.string.order_deTitle));
 		// Both extras are null if the caller omits them. OrderStatusActivity always sends both.
 		orderNum = getIntent().getStringExtra("order_num");
 		orderId = getIntent().getStringExtra("order_id");

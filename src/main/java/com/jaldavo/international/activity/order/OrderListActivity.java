@@ -45,7 +45,7 @@ public class OrderListActivity extends BaseActivity {
 	@SuppressLint("UseSparseArrays")
 	@Override
 	public void initData(Bundle arg0) {
-		setTitle2(getString(R.string.my_order_title));
+		setTitleText(getString(R.string.my_order_title));
 		initBackButton();
 		
 		// The tabs map to status 0 for in hand, 5 for finished and 6 for cancelled, matching the

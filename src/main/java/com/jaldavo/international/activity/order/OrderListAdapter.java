@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jaldavo.international.R;
 import com.jaldavo.international.bean.Order;
-import com.jaldavo.international.util.ViewUtils2;
+import com.jaldavo.international.util.ViewUtils;
 
 /**
  * 订单列表适配器
@@ -45,7 +45,7 @@ class OrderListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (activity.displayedOrders.size() == 0) {
-            convertView = ViewUtils2.createEmptyView(activity, activity.getString(R.string.no_order));
+            convertView = ViewUtils.createEmptyView(activity, activity.getString(R.string.no_order));
         } else {
             OrderListViewHolder holder = null;
             // Only a RelativeLayout is reused with its holder tag; any other view, such as the

@@ -96,7 +96,7 @@ public class OrderStatusActivity extends BaseActivity {
 
 	@Override
 	public void initData(Bundle arg0) {
-		setTitle2(getString(R.string.my_order_title));
+		setTitleText(getString(R.string.my_order_title));
 		initBackButton();
 		// The service number shown here matches the one used by both call sheets below.
 		numView.setText("021-00000000");

@@ -18,7 +18,7 @@ import com.jaldavo.international.base.BaseActivity;
 import com.jaldavo.international.bean.WaybillInfo;
 import com.jaldavo.international.database.dao.HistoryDao;
 import com.jaldavo.international.scan.CaptureActivity;
-import com.jaldavo.international.util.ViewUtils2;
+import com.jaldavo.international.util.ViewUtils;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class QueryMainActivity extends BaseActivity {
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		initViews();
-		setTitle2(getResources().getString(R.string.fast_good_query));
+		setTitleText(getResources().getString(R.string.fast_good_query));
 		initBackButton();
 		history = new HistoryDao(this);
 	}
@@ -80,9 +80,9 @@ public class QueryMainActivity extends BaseActivity {
 			break;
 		case R.id.rl_search:
 			String inputCode = scanInput.getText().toString().trim();
-			// The query screen opens only if ViewUtils2.checkPhoneNumber accepts the trimmed
+			// The query screen opens only if ViewUtils.checkPhoneNumber accepts the trimmed
 			// input. QueryResultActivity reads the value back from the "code" extra.
-			if (ViewUtils2.checkPhoneNumber(this, inputCode)) {
+			if (ViewUtils.checkPhoneNumber(this, inputCode)) {
 				Intent intent = new Intent(this, QueryResultActivity.class);
 				intent.putExtra("code", inputCode);
 				startActivity(intent);

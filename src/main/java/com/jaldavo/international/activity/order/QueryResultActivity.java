@@ -25,7 +25,7 @@ import com.jaldavo.international.ui.AlertDialogBuilder;
 import com.jaldavo.international.ui.ProgressBarLinear;
 import com.jaldavo.international.util.AppUtils;
 import com.jaldavo.international.util.DialogUtils;
-import com.jaldavo.international.util.ViewUtils2;
+import com.jaldavo.international.util.ViewUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,7 +91,7 @@ public class QueryResultActivity extends BaseActivity {
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		initViews();
-		setTitle2(getResources().getText(R.string.query_result).toString());
+		setTitleText(getResources().getText(R.string.query_result).toString());
 		initBackButton();
 
 		// 运单号
@@ -144,7 +144,7 @@ public class QueryResultActivity extends BaseActivity {
 
 			// Collecting requires a login. This returns rather than breaks, so nothing else in
 			// onClick runs.
-			if (!ViewUtils2.isLoggedIn()) {
+			if (!ViewUtils.isLoggedIn()) {
 				DialogUtils.showLoginPrompt(getContext());
 				return;
 			}

@@ -125,7 +125,7 @@ public class SendMainActivity extends BaseActivity {
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		initViews();
-		setTitle2(getResources().getString(R.string.send_title));
+		setTitleText(getResources().getString(R.string.send_title));
 		setRightIcon(R.drawable.tool_icon, new PopupToggleListener(this));
 		initBackButton();
 

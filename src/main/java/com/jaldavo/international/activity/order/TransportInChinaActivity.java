@@ -14,7 +14,7 @@ public class TransportInChinaActivity extends BaseActivity {
 	}
 
 	/**
-	 * Uses setTitle rather than setTitle2, and registers no listeners, so onClick never has
+	 * Uses setTitle rather than setTitleText, and registers no listeners, so onClick never has
 	 * anything to handle.
 	 */
 	@Override

@@ -102,7 +102,7 @@ public class FreightQueryActivity extends BaseActivity {
 	public void initData(Bundle bundle) {
 		bindViews();
 		initBackButton();
-		setTitle2(getResources().getString(R.string.freight_title));
+		setTitleText(getResources().getString(R.string.freight_title));
 		// Refills the form from an existing order draft.
 		if (AppState.currentOrder != null) {
 			weightInput.setText(AppState.currentOrder.weight);

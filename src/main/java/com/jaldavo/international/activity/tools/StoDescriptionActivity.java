@@ -26,7 +26,7 @@ public class StoDescriptionActivity extends BaseActivity {
     public void initData(Bundle bundle) {
         description = getIntent().getStringExtra("description");
         initBackButton();
-        setTitle2(description);
+        setTitleText(description);
         webView.getSettings().setBuiltInZoomControls(true);
         // The extra must match one of these exact literals, or the WebView stays blank. A missing
         // extra makes description null, and this call throws.

@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity {
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		initBackButton();
-		setTitle2(getString(R.string.about));
+		setTitleText(getString(R.string.about));
 		versionText.setText(getString(R.string.version) + "：v" + AppUtils.getVersionName((Context) this));
 	}
 

@@ -32,7 +32,7 @@ public class CustomerServiceActivity extends BaseActivity{
 		
 		initBackButton();
 		
-		setTitle2(getResources().getString(R.string.contact_ser_title));
+		setTitleText(getResources().getString(R.string.contact_ser_title));
 		
 		phoneText.setText("000-00000000");
 		urlText.setText("http://service.example");

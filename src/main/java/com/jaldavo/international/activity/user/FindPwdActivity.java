@@ -76,7 +76,7 @@ public class FindPwdActivity extends BaseActivity {
 		
 		initBackButton();
 		
-		setTitle2(getResources().getString(R.string.find_password));
+		setTitleText(getResources().getString(R.string.find_password));
 	}
 	
 	@Override

@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
 	}
 	
 	private void initTitle() {
-		setTitle2(getResources().getString(R.string.login));
+		setTitleText(getResources().getString(R.string.login));
 		initBackButton();
 	}
 	

@@ -46,7 +46,7 @@ public class MyInfoActivity extends BaseActivity {
 		
 		initBackButton();
 		
-		setTitle2(getResources().getString(R.string.my_personal));
+		setTitleText(getResources().getString(R.string.my_personal));
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity {
 		
 		initBackButton();
 		
-		setTitle2(getResources().getString(R.string.register_title));
+		setTitleText(getResources().getString(R.string.register_title));
 	}
 	
 	@Override

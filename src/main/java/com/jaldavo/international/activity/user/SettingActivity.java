@@ -17,7 +17,7 @@ import com.jaldavo.international.base.BaseActivity;
 import com.jaldavo.international.ui.StoView;
 import com.jaldavo.international.util.PrefUtil;
 import com.jaldavo.international.util.UpdateManager;
-import com.jaldavo.international.util.ViewUtils2;
+import com.jaldavo.international.util.ViewUtils;
 
 import java.util.Locale;
 
@@ -79,11 +79,11 @@ public class SettingActivity extends BaseActivity {
 		
 		AppManager.getInstance().addActivity(this);
 		
-		setTitle2(getString(R.string.set));
+		setTitleText(getString(R.string.set));
 		
 		initBackButton();
 		
-		if (ViewUtils2.isLoggedIn()) {
+		if (ViewUtils.isLoggedIn()) {
 			exitView.setVisibility(View.VISIBLE);
 			upView.setVisibility(View.VISIBLE);
 			downView.setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ public class UpdatePhoneActivity extends BaseActivity {
 		
 		initViews();
 		
-		setTitle2(getResources().getString(R.string.update_phone));
+		setTitleText(getResources().getString(R.string.update_phone));
 		oldPhoneText.setText(AppState.userName);
 		
 		initBackButton();

@@ -48,7 +48,7 @@ public class UpdatePwdActivity extends BaseActivity {
 		
 		initBackButton();
 		
-		setTitle2(getResources().getString(R.string.update_pwd));
+		setTitleText(getResources().getString(R.string.update_pwd));
 	}
 
 	@Override

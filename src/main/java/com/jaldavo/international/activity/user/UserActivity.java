@@ -16,7 +16,7 @@ import com.jaldavo.international.activity.order.OrderListActivity;
 import com.jaldavo.international.base.BaseActivity;
 import com.jaldavo.international.ui.StoView;
 import com.jaldavo.international.util.DialogUtils;
-import com.jaldavo.international.util.ViewUtils2;
+import com.jaldavo.international.util.ViewUtils;
 
 /**
  * 用户界面
@@ -76,7 +76,7 @@ public class UserActivity extends BaseActivity {
 
 		initBackButton();
 		
-		setTitle2(getResources().getString(R.string.user_personal));
+		setTitleText(getResources().getString(R.string.user_personal));
 	}
 	
 	@Override
@@ -140,7 +140,7 @@ public class UserActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		if (ViewUtils2.isLoggedIn()) {
+		if (ViewUtils.isLoggedIn()) {
 			successLayout.setVisibility(View.VISIBLE);
 			loginLayout.setVisibility(View.GONE);
 			nameText.setText(AppState.userName);

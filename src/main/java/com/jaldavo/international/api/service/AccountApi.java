@@ -16,9 +16,9 @@ import com.jaldavo.international.util.JsonUtils;
 public class AccountApi extends BaseApi {
 	public ResultBean<String> register(final User user) {
 		String path = buildUrl("User/Acnt/reg");
-		String param = JsonUtils.toJson2(user);
+		String param = JsonUtils.toJson(user);
 		String json = getHttp().post(path, param);
-		return JsonUtils.fromJson2(json, ResultBean.class);
+		return JsonUtils.fromJson(json, ResultBean.class);
 	}
 
 	public ResultBean<User> login(final String acnt, final String pswd) {
@@ -26,7 +26,7 @@ public class AccountApi extends BaseApi {
 		User user = new User();
 		user.acnt = acnt;
 		user.pswd = pswd;
-		String json = getHttp().post(path, JsonUtils.toJson2(user));
+		String json = getHttp().post(path, JsonUtils.toJson(user));
 		return JsonUtils.parseResultBean(json, User.class);
 	}
 
@@ -37,14 +37,14 @@ public class AccountApi extends BaseApi {
 		user.mobi = mobi;
 		user.mcod = mcod;
 		user.pswd = pswd;
-		String json = getHttp().post(path, JsonUtils.toJson2(user));
-		return JsonUtils.fromJson2(json, ResultBean.class);
+		String json = getHttp().post(path, JsonUtils.toJson(user));
+		return JsonUtils.fromJson(json, ResultBean.class);
 	}
 
 	public ResultBean<String> sendVerificationCode(final String mobi) {
 		String path = buildUrl("User/Acnt/sendmcod") + "?mobi=" + encode(mobi);
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, ResultBean.class);
+		return JsonUtils.fromJson(json, ResultBean.class);
 	}
 
 	public ResultBean<String> changePassword(final String pswd, final String npswd) {
@@ -53,21 +53,21 @@ public class AccountApi extends BaseApi {
 		user.sesn = AppState.sessionId;
 		user.pswd = pswd;
 		user.npswd = npswd;
-		String json = getHttp().post(path, JsonUtils.toJson2(user));
-		return JsonUtils.fromJson2(json, ResultBean.class);
+		String json = getHttp().post(path, JsonUtils.toJson(user));
+		return JsonUtils.fromJson(json, ResultBean.class);
 	}
 
 	public ResultBean<String> changeMobile(final String mobi, final String nmobi, final String mcod) {
 		String path = buildUrl("User/Acnt/chgmobi") + "?sesn=" + AppState.sessionId + "&mobi=" + encode(mobi) + "&nmobi=" + encode(nmobi) + "&mcod=" + encode(mcod);
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, ResultBean.class);
+		return JsonUtils.fromJson(json, ResultBean.class);
 
 	}
 
 	public BaseBean.VersionBean checkVersion(final String version) {
 		String path = buildUrl("Base/Sys/chkVersion") + "?version=" + encode(version);
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, BaseBean.VersionBean.class);
+		return JsonUtils.fromJson(json, BaseBean.VersionBean.class);
 	}
 
 	private static String encode(String value) {

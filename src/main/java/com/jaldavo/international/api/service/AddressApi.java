@@ -33,7 +33,7 @@ public class AddressApi extends BaseApi {
 		String json = getHttp().get(path);
 		System.out.println();
 
-		return JsonUtils.fromJson2(json, ListAddressBean.class);
+		return JsonUtils.fromJson(json, ListAddressBean.class);
 	}
 
 	public ResultBean<String> deleteAddress(int addrId, int type) {
@@ -45,7 +45,7 @@ public class AddressApi extends BaseApi {
 
 		}
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, ResultBean.class);
+		return JsonUtils.fromJson(json, ResultBean.class);
 	}
 
 	public ResultBean<String> addAddress(Address address, int type) {
@@ -57,20 +57,20 @@ public class AddressApi extends BaseApi {
 		}
 
 		String json = getHttp().postJson(path, new Gson().toJson(address));
-		return JsonUtils.fromJson2(json, ResultBean.class);
+		return JsonUtils.fromJson(json, ResultBean.class);
 
 	}
 
 	public CityResultBean getCities(String counId) {
 		String path = buildUrl("Base/Loca/getCityList") + "?lan=" + AppState.language + "&cid=" + encode(counId);
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, CityResultBean.class);
+		return JsonUtils.fromJson(json, CityResultBean.class);
 	}
 
 	public CountryResultBean getCountries() {
 		String path = buildUrl("Base/Loca/getContryList") + "?lan=" + AppState.language;
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, CountryResultBean.class);
+		return JsonUtils.fromJson(json, CountryResultBean.class);
 	}
 
 	public ResultBean<String> modifyAddress(Address address, int type) {
@@ -81,32 +81,32 @@ public class AddressApi extends BaseApi {
 			path = buildUrl("User/Addr/modradr");
 		}
 		String json = getHttp().postJson(path, new Gson().toJson(address));
-		return JsonUtils.fromJson2(json, ResultBean.class);
+		return JsonUtils.fromJson(json, ResultBean.class);
 	}
 
 	public CityResultBean getLocalCities(String provinceId) {
 		String path = buildUrl("Base/Loca/getLocalCity") + "?pid=" + encode(provinceId);
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, CityResultBean.class);
+		return JsonUtils.fromJson(json, CityResultBean.class);
 	}
 
 	public ProvinceResultBean getProvinces() {
 		String path = buildUrl("Base/Loca/getLocalProv");
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, ProvinceResultBean.class);
+		return JsonUtils.fromJson(json, ProvinceResultBean.class);
 	}
 
 	public DeliveryPlaceBean getDeliveryPlaces() {
 		String path = buildUrl("Base/Dest/list");
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, DeliveryPlaceBean.class);
+		return JsonUtils.fromJson(json, DeliveryPlaceBean.class);
 
 	}
 
 	public DistResultBean getDistricts(String cityId) {
 		String path = buildUrl("Base/Loca/getLocalDest") + "?cid=" + encode(cityId);
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, DistResultBean.class);
+		return JsonUtils.fromJson(json, DistResultBean.class);
 	}
 
 	private static String encode(String value) {

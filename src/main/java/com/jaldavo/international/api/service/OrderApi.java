@@ -23,13 +23,13 @@ public class OrderApi extends BaseApi {
 				"=" + encode(w) + "&height=" + encode(h);
 		String json = getHttp().get(path);
 		System.out.println();
-		return JsonUtils.fromJson2(json, FreightBean.class);
+		return JsonUtils.fromJson(json, FreightBean.class);
 	}
 
 	public OrderListBean listOrders(int stat) {
 		String path = buildUrl("User/Send/list") + "?sesn=" + AppState.sessionId + "&stat=" + stat + "&lan=" + AppState.language;
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, OrderListBean.class);
+		return JsonUtils.fromJson(json, OrderListBean.class);
 	}
 
 	public ResultBean<Order> addOrder(Order order) {
@@ -41,7 +41,7 @@ public class OrderApi extends BaseApi {
 	public ResultBean<String> saveQueryResult(QueryResultBean.QueryResult res) {
 		String path = buildUrl("User/Look/store");
 		String json = getHttp().post(path, new Gson().toJson(res));
-		return JsonUtils.fromJson2(json, ResultBean.class);
+		return JsonUtils.fromJson(json, ResultBean.class);
 	}
 
 	public ResultBean<Order> getOrder(String sid, String reftCode) {
@@ -53,13 +53,13 @@ public class OrderApi extends BaseApi {
 	public ListCollectBean listCollects() {
 		String path = buildUrl("User/Look/list") + "?sesn=" + AppState.sessionId;
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, ListCollectBean.class);
+		return JsonUtils.fromJson(json, ListCollectBean.class);
 	}
 
 	public ResultBean<String> cancelOrder(final String orderNo) {
 		String path = buildUrl("User/Send/canceOrder") + "?orderNo=" + encode(orderNo);
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, ResultBean.class);
+		return JsonUtils.fromJson(json, ResultBean.class);
 
 	}
 
@@ -70,7 +70,7 @@ public class OrderApi extends BaseApi {
 		order.rmrk = comd;
 		order.sesn = AppState.sessionId;
 		String json = getHttp().post(path, new Gson().toJson(order));
-		return JsonUtils.fromJson2(json, ResultBean.class);
+		return JsonUtils.fromJson(json, ResultBean.class);
 
 	}
 
@@ -78,19 +78,19 @@ public class OrderApi extends BaseApi {
 		String path = buildUrl("User/Look/get") + "?snum=" + encode(snum) + "&sesn=" + AppState.sessionId;
 		String json = getHttp().get(path);
 
-		return JsonUtils.fromJson2(json, QueryResultBean.class);
+		return JsonUtils.fromJson(json, QueryResultBean.class);
 	}
 
 	public ResultBean<String> deleteAllQueries() {
 		String path = buildUrl("User/Look/delAll") + "?sesn=" + AppState.sessionId;
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, ResultBean.class);
+		return JsonUtils.fromJson(json, ResultBean.class);
 	}
 
 	public ResultBean<String> deleteQuery(final String snum) {
 		String path = buildUrl("User/Look/del") + "?sesn=" + AppState.sessionId + "&snum=" + encode(snum);
 		String json = getHttp().get(path);
-		return JsonUtils.fromJson2(json, ResultBean.class);
+		return JsonUtils.fromJson(json, ResultBean.class);
 	}
 
 	private static String encode(String value) {

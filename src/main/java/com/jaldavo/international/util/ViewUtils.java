@@ -11,7 +11,7 @@ import com.jaldavo.international.R;
 /**
  * 界面辅助
  */
-public class ViewUtils2 {
+public class ViewUtils {
 
 	/**
 	 * Checks the waybill number typed: false with a toast when it is empty.

@@ -11,11 +11,11 @@ import com.jaldavo.international.R;
  * One adapter serves every address level. It reads the activity's lists directly and keeps no copy
  * of its own.
  */
-class AddressAdapter2 extends BaseAdapter {
+class PcpAdapter extends BaseAdapter {
 
 	final ChoosePCPActivity activity;
 
-	AddressAdapter2(ChoosePCPActivity activity) {
+	PcpAdapter(ChoosePCPActivity activity) {
 		this.activity = activity;
 	}
 
