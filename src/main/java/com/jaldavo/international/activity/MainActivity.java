@@ -44,15 +44,15 @@ public class MainActivity extends BaseActivity implements AnimClickListener {
 	@ViewInject(R.id.home_arl_quick)
 	private AnimRelativeLayout quickLayout;
 	@ViewInject(R.id.home_arl_query)
-	private AnimRelativeLayout queryLayout;
+	private AnimRelativeLayout sendLayout;
 	@ViewInject(R.id.home_arl_near)
-	private AnimRelativeLayout nearLayout;
+	private AnimRelativeLayout myOrderLayout;
 	@ViewInject(R.id.home_arl_order)
-	private AnimRelativeLayout orderLayout;
+	private AnimRelativeLayout userLayout;
 	@ViewInject(R.id.home_arl_server)
-	private AnimRelativeLayout serverLayout;
+	private AnimRelativeLayout freightLayout;
 	@ViewInject(R.id.home_arl_tool)
-	private AnimRelativeLayout toolLayout;
+	private AnimRelativeLayout customerServiceLayout;
 	
 	String[] bannerUrls = new String[] {"http://banner.example/down/1.jpg",
 			"http://banner.example/down/2.jpg","http://banner.example/down/3.jpg"};
@@ -98,11 +98,11 @@ public class MainActivity extends BaseActivity implements AnimClickListener {
 		searchLayout.setOnClickListener(this);//搜索
 		scanLayout.setOnClickListener(this);//扫描
 		quickLayout.setAnimClickLisner(this);
-		queryLayout.setAnimClickLisner(this);
-		nearLayout.setAnimClickLisner(this);
-		orderLayout.setAnimClickLisner(this);
-		serverLayout.setAnimClickLisner(this);
-		toolLayout.setAnimClickLisner(this);
+		sendLayout.setAnimClickLisner(this);
+		myOrderLayout.setAnimClickLisner(this);
+		userLayout.setAnimClickLisner(this);
+		freightLayout.setAnimClickLisner(this);
+		customerServiceLayout.setAnimClickLisner(this);
 		
 		bannerPager.setOnPageChangeListener(new MainPageChangeListener(this));
 	}
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements AnimClickListener {
 			break;
 		case R.id.rl_search:
 			trackingCode = codeInput.getText().toString().trim();
-			if(ViewUtils.checkPhoneNumber(getContext(), trackingCode)){
+			if(ViewUtils.checkTrackingNumber(getContext(), trackingCode)){
 				Intent intent = new Intent(getContext(),QueryResultActivity.class);
 				intent.putExtra("code", trackingCode);
 				startActivity(intent);

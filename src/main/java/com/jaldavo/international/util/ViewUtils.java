@@ -16,7 +16,7 @@ public class ViewUtils {
 	/**
 	 * Checks the waybill number typed: false with a toast when it is empty.
 	 */
-	public static boolean checkPhoneNumber(Context context, String number) {
+	public static boolean checkTrackingNumber(Context context, String number) {
 		if (TextUtils.isEmpty(number)) {
 			ToastUtils.show(context, context.getString(R.string.input_track_number));
 			return false;

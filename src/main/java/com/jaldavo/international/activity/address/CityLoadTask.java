@@ -16,17 +16,17 @@ import java.util.List;
  */
 class CityLoadTask extends NetworkTask {
 	final ChoosePCPActivity activity;
-    private final String provinceCode;
+    private final String countryCode;
 
 	CityLoadTask(ChoosePCPActivity activity, Context context,
 			String countryCode) {
 		super(context);
 		this.activity = activity;
-		this.provinceCode = countryCode;
+		this.countryCode = countryCode;
 	}
 
     protected CityResultBean fetchCities(Void... params) {
-        return ApiFactory.getAddressApi().getCities(provinceCode);
+        return ApiFactory.getAddressApi().getCities(countryCode);
     }
 
     protected void showCities(CityResultBean result) {

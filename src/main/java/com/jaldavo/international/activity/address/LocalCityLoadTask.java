@@ -17,17 +17,17 @@ import java.util.List;
  */
 class LocalCityLoadTask extends NetworkTask {
 	final ChoosePCPActivity activity;
-    private final String cityCode;
+    private final String provinceCode;
     
 	LocalCityLoadTask(ChoosePCPActivity activity, Context context,
-			String countryCode) {
+			String provinceCode) {
 		super(context);
 		this.activity = activity;
-		this.cityCode = countryCode;
+		this.provinceCode = provinceCode;
 	}
 
     protected CityResultBean fetchLocalCities(Void... params) {
-        return ApiFactory.getAddressApi().getLocalCities(cityCode);
+        return ApiFactory.getAddressApi().getLocalCities(provinceCode);
     }
 
     @Override

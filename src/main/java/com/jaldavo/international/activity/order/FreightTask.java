@@ -13,33 +13,33 @@ import com.jaldavo.international.util.ToastUtils;
  * 查询运费(传递参数)任务
  */
 class FreightTask extends NetworkTask {
-    private final String origin;
-    private final String destination;
-    private final String sendCountry;
-    private final String receiveCountry;
+    private final String toCountryId;
+    private final String hasBattery;
     private final String weight;
-    private final String serviceType;
+    private final String length;
+    private final String width;
+    private final String height;
 
     final SendMainActivity activity;
 
     /**
      * Every value, weight included, is passed to the API as a string, unparsed.
      */
-    FreightTask(SendMainActivity activity, Context context, String origin, String destination,
-                String sendCountry, String receiveCountry, String weight, String serviceType) {
+    FreightTask(SendMainActivity activity, Context context, String toCountryId, String hasBattery,
+                String weight, String length, String width, String height) {
         super(context);
         this.activity = activity;
-        this.origin = origin;
-        this.destination = destination;
-        this.sendCountry = sendCountry;
-        this.receiveCountry = receiveCountry;
+        this.toCountryId = toCountryId;
+        this.hasBattery = hasBattery;
         this.weight = weight;
-        this.serviceType = serviceType;
+        this.length = length;
+        this.width = width;
+        this.height = height;
     }
 
     protected FreightBean request(Void... params) {
-        return ApiFactory.getOrderApi().getFreight(origin, destination, sendCountry, receiveCountry,
-                weight, serviceType);
+        return ApiFactory.getOrderApi().getFreight(toCountryId, hasBattery, weight, length,
+                width, height);
     }
 
     protected void handleResult(FreightBean result) {

@@ -10,27 +10,27 @@ import com.jaldavo.international.task.NetworkTask;
  * 订单列表任务
  */
 class OrderListTask extends NetworkTask {
-    private final int page;
+    private final int status;
     private final boolean refresh;
 
     final OrderListActivity activity;
 
-    OrderListTask(OrderListActivity activity, Context context, int page, boolean refresh) {
+    OrderListTask(OrderListActivity activity, Context context, int status, boolean refresh) {
         super(context);
         this.activity = activity;
-        this.page = page;
+        this.status = status;
         this.refresh = refresh;
     }
 
     protected OrderListBean request(Void... params) {
-        // Only the page number is sent; status is not part of this request.
-        return ApiFactory.getOrderApi().listOrders(page);
+        // Only the status is sent.
+        return ApiFactory.getOrderApi().listOrders(status);
     }
 
     protected void handleResult(OrderListBean result) {
         // The raw result, possibly null, goes to showOrders, which handles success and failure.
         // 返回前已切换到其他标签: 只结束刷新, 不显示
-        activity.showOrders(page == activity.status ? result : null, refresh && page == activity.status);
+        activity.showOrders(status == activity.status ? result : null, refresh && status == activity.status);
     }
 
     @Override

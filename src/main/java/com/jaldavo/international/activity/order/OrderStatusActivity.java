@@ -76,7 +76,7 @@ public class OrderStatusActivity extends BaseActivity {
 		successIcon.setBackgroundResource(R.drawable.order_failed);
 	}
 	
-	final void fetchStatus(){
+	final void loadDeliveryPlace(){
 		new DeliveryPlaceTask(this, this).executeIfConnected(new Void[0]);
 	}
 	

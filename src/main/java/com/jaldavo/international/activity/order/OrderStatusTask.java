@@ -34,7 +34,7 @@ class OrderStatusTask extends NetworkTask {
         if ((result == null) || (result.rc != 0)) {
             this.activity.showFailure();
         } else {
-            this.activity.fetchStatus();
+            this.activity.loadDeliveryPlace();
             this.activity.successLayout.setVisibility(View.VISIBLE);
             this.activity.failLayout.setVisibility(View.INVISIBLE);// 订单失败
 

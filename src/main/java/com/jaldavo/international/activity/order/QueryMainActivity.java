@@ -80,9 +80,9 @@ public class QueryMainActivity extends BaseActivity {
 			break;
 		case R.id.rl_search:
 			String inputCode = scanInput.getText().toString().trim();
-			// The query screen opens only if ViewUtils.checkPhoneNumber accepts the trimmed
+			// The query screen opens only if ViewUtils.checkTrackingNumber accepts the trimmed
 			// input. QueryResultActivity reads the value back from the "code" extra.
-			if (ViewUtils.checkPhoneNumber(this, inputCode)) {
+			if (ViewUtils.checkTrackingNumber(this, inputCode)) {
 				Intent intent = new Intent(this, QueryResultActivity.class);
 				intent.putExtra("code", inputCode);
 				startActivity(intent);

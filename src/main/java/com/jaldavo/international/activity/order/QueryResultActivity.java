@@ -170,7 +170,7 @@ public class QueryResultActivity extends BaseActivity {
 					saveCollect();
 					return;
 				}
-				collectWaybill(result.snum);
+				uncollectWaybill(result.snum);
 			}
 			break;
 		case R.id.linear_share:
@@ -238,7 +238,7 @@ public class QueryResultActivity extends BaseActivity {
 
 	}
 
-	private void collectWaybill(String trackNumber) {
+	private void uncollectWaybill(String trackNumber) {
 		new UncollectTask(this, this, trackNumber).executeIfConnected(new Void[0]);
 	}
 

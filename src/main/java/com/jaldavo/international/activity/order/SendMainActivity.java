@@ -157,7 +157,7 @@ public class SendMainActivity extends BaseActivity {
 		descriptionEdit.addTextChangedListener(watcher);
 		valueEdit.addTextChangedListener(watcher);
 
-		batteryGroup.setOnCheckedChangeListener(new PaymentCheckListener(this));
+		batteryGroup.setOnCheckedChangeListener(new BatteryCheckListener(this));
 	}
 
 	@Override

@@ -41,18 +41,18 @@ public class FindPwdActivity extends BaseActivity {
 	boolean formValid = false;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new CountdownHandler(this);
+	Handler handler = new FindPwdCountdownHandler(this);
 	
 	TextWatcher textWatcher = new FindPwdTextWatcher(this);
 	
-	private void resetPassword(String phone, String yzm, String mm) {
+	private void resetPassword(String phone, String code, String password) {
 		
-		new FindPwdSubmitTask(this, this, phone, yzm, mm).executeIfConnected(new Void[0]);
+		new FindPwdSubmitTask(this, this, phone, code, password).executeIfConnected(new Void[0]);
 	}
 
-	private void sendVerifyCode(String code) {
+	private void sendVerifyCode(String phone) {
 		
-		new FindPwdInfoTask(this, this, code).executeIfConnected(new Void[0]);
+		new FindPwdCodeTask(this, this, phone).executeIfConnected(new Void[0]);
 	}
 
 	private void initViews() {

@@ -51,14 +51,14 @@ public class RegisterActivity extends BaseActivity {
 		
 	}
 
-	void checkCode(String account, String pwd) {
+	void login(String account, String pwd) {
 		
 		new RegisterLoginTask(this, this, account, pwd).executeIfConnected(new Void[0]);
 	}
 
-	private void sendVerifyCode(String code) {
+	private void sendVerifyCode(String phone) {
 		
-		new RegisterCodeTask(this, this, code).executeIfConnected(new Void[0]);
+		new RegisterCodeTask(this, this, phone).executeIfConnected(new Void[0]);
 	}
 
 	private void initViews() {

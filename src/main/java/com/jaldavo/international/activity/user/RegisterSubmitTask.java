@@ -28,7 +28,7 @@ class RegisterSubmitTask extends NetworkTask {
 	protected void handleRegister(ResultBean<String> result) {
 		if(result != null) {
 			if(result.rc == 0) {
-				activity.checkCode(activity.phone, activity.encryptedPassword);
+				activity.login(activity.phone, activity.encryptedPassword);
 			}
 			// 201: the mobile number is already registered
 			if(result.rc == 201) {

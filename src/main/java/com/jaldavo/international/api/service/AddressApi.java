@@ -61,8 +61,8 @@ public class AddressApi extends BaseApi {
 
 	}
 
-	public CityResultBean getCities(String counId) {
-		String path = buildUrl("Base/Loca/getCityList") + "?lan=" + AppState.language + "&cid=" + encode(counId);
+	public CityResultBean getCities(String countryId) {
+		String path = buildUrl("Base/Loca/getCityList") + "?lan=" + AppState.language + "&cid=" + encode(countryId);
 		String json = getHttp().get(path);
 		return JsonUtils.fromJson(json, CityResultBean.class);
 	}

@@ -18,9 +18,9 @@ import com.jaldavo.international.util.JsonUtils;
  * Freight, order and tracking-query endpoints.
  */
 public class OrderApi extends BaseApi {
-	public FreightBean getFreight(String expc, String tpid, String weight, String l, String w, String h) {
-		String path = buildUrl("User/Frag/get") + "?cid=" + encode(expc) + "&hasbat=" + encode(tpid) + "&weight=" + encode(weight) + "&length=" + encode(l) + "&width" +
-				"=" + encode(w) + "&height=" + encode(h);
+	public FreightBean getFreight(String countryId, String hasBat, String weight, String length, String width, String height) {
+		String path = buildUrl("User/Frag/get") + "?cid=" + encode(countryId) + "&hasbat=" + encode(hasBat) + "&weight=" + encode(weight) + "&length=" + encode(length) + "&width" +
+				"=" + encode(width) + "&height=" + encode(height);
 		String json = getHttp().get(path);
 		System.out.println();
 		return JsonUtils.fromJson(json, FreightBean.class);
@@ -44,8 +44,8 @@ public class OrderApi extends BaseApi {
 		return JsonUtils.fromJson(json, ResultBean.class);
 	}
 
-	public ResultBean<Order> getOrder(String sid, String reftCode) {
-		String path = buildUrl("User/Send/get") + "?sesn=" + AppState.sessionId + "&id=" + encode(sid) + "&orderNo=" + encode(reftCode);
+	public ResultBean<Order> getOrder(String orderId, String orderNo) {
+		String path = buildUrl("User/Send/get") + "?sesn=" + AppState.sessionId + "&id=" + encode(orderId) + "&orderNo=" + encode(orderNo);
 		String json = getHttp().get(path);
 		return JsonUtils.parseResultBean(json, Order.class);
 	}
@@ -63,11 +63,11 @@ public class OrderApi extends BaseApi {
 
 	}
 
-	public ResultBean<String> commentOrder(final String sid, final String comd) {
+	public ResultBean<String> commentOrder(final String snum, final String remark) {
 		String path = buildUrl("User/Look/comment");
 		Order order = new Order();
-		order.snum = sid;
-		order.rmrk = comd;
+		order.snum = snum;
+		order.rmrk = remark;
 		order.sesn = AppState.sessionId;
 		String json = getHttp().post(path, new Gson().toJson(order));
 		return JsonUtils.fromJson(json, ResultBean.class);

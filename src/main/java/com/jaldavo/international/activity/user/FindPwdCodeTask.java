@@ -8,13 +8,13 @@ import com.jaldavo.international.bean.ResultBean;
 import com.jaldavo.international.task.NetworkTask;
 import com.jaldavo.international.util.ToastUtils;
 
-class FindPwdInfoTask extends NetworkTask {
+class FindPwdCodeTask extends NetworkTask {
 	
 	final FindPwdActivity activity;
 	
 	private final String phone;
 	
-	FindPwdInfoTask(FindPwdActivity activity, Context context, String phone) {
+	FindPwdCodeTask(FindPwdActivity activity, Context context, String phone) {
 		super(context);
 		this.activity = activity;
 		this.phone = phone;
@@ -23,11 +23,11 @@ class FindPwdInfoTask extends NetworkTask {
 	protected void onPreExecute() {
 	}
 
-	protected ResultBean<String> requestPwdTip(Void... params) {
+	protected ResultBean<String> requestVerifyCode(Void... params) {
 		return ApiFactory.getAccountApi().sendVerificationCode(phone);
 	}
 
-	protected void handlePwdTip(ResultBean<String> result) {
+	protected void handleVerifyCode(ResultBean<String> result) {
 		// 验证码以短信发到该号码, 由用户填写, 服务器核对
 		if(result == null || result.rc != 0) {
 			ToastUtils.showToast(activity.getContext(), activity.getString(R.string.get_info_error));
@@ -36,13 +36,13 @@ class FindPwdInfoTask extends NetworkTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return requestPwdTip((Void[])params);
+		return requestVerifyCode((Void[])params);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void onPostExecute(Object result) {
-		handlePwdTip((ResultBean<String>)result);
+		handleVerifyCode((ResultBean<String>)result);
 	}
 
 }

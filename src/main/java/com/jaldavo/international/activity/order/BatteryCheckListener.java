@@ -7,10 +7,10 @@ import com.jaldavo.international.R;
 /**
  * 是否是内置电池检测监听器
  */
-class PaymentCheckListener implements RadioGroup.OnCheckedChangeListener {
+class BatteryCheckListener implements RadioGroup.OnCheckedChangeListener {
     final SendMainActivity activity;
 
-    PaymentCheckListener(SendMainActivity activity) {
+    BatteryCheckListener(SendMainActivity activity) {
         this.activity = activity;
     }
 

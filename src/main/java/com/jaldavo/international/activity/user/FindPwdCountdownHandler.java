@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.jaldavo.international.R;
 
-class CountdownHandler extends Handler {
+class FindPwdCountdownHandler extends Handler {
 	
 	final FindPwdActivity activity;
 	
-	CountdownHandler(FindPwdActivity activity) {
+	FindPwdCountdownHandler(FindPwdActivity activity) {
 		this.activity = activity;
 	}
 	
