@@ -6,8 +6,8 @@ import android.view.View;
 class GuideFinishListener implements View.OnClickListener {
 	final GuidePagerAdapter pagerAdapter;
 	
-	GuideFinishListener(GuidePagerAdapter obj) {
-		pagerAdapter = obj;
+	GuideFinishListener(GuidePagerAdapter adapter) {
+		pagerAdapter = adapter;
 		
 	}
 	

@@ -4,8 +4,8 @@ import android.view.View;
 
 class MainBannerClickListener implements View.OnClickListener {
 	final MainPagerAdapter adapter;
-	MainBannerClickListener(MainPagerAdapter a) {
-		adapter = a;
+	MainBannerClickListener(MainPagerAdapter pagerAdapter) {
+		adapter = pagerAdapter;
 	}
 	@Override
 	public void onClick(View v) {

@@ -13,7 +13,7 @@ class MainPageChangeListener implements OnPageChangeListener {
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

@@ -30,13 +30,13 @@ public class UpdateManager {
 	 * Compares dotted version numbers numerically: is latest newer than current.
 	 */
 	static boolean isNewer(String latest, String current) {
-		String[] a = latest.split("\\.");
-		String[] b = current.split("\\.");
-		for (int i = 0; i < Math.max(a.length, b.length); i++) {
-			int x = i < a.length ? toInt(a[i]) : 0;
-			int y = i < b.length ? toInt(b[i]) : 0;
-			if (x != y) {
-				return x > y;
+		String[] latestParts = latest.split("\\.");
+		String[] currentParts = current.split("\\.");
+		for (int i = 0; i < Math.max(latestParts.length, currentParts.length); i++) {
+			int latestPart = i < latestParts.length ? toInt(latestParts[i]) : 0;
+			int currentPart = i < currentParts.length ? toInt(currentParts[i]) : 0;
+			if (latestPart != currentPart) {
+				return latestPart > currentPart;
 			}
 		}
 		return false;

@@ -14,7 +14,7 @@ class AddAddressClickListener implements View.OnClickListener {
         this.activity = activity;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent(activity.getContext(), AddressControlActivity.class);
         intent.putExtra("addressType", activity.category);
         activity.startActivity(intent);

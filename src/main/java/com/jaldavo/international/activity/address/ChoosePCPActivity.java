@@ -98,6 +98,6 @@ public class ChoosePCPActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     }
 }

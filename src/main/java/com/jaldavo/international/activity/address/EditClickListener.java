@@ -20,7 +20,7 @@ class EditClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent(adapter.activity.getContext(), AddressControlActivity.class);
         intent.putExtra("addressType", adapter.activity.category);
         intent.putExtra("address", address);

@@ -25,10 +25,10 @@ class LoadAddressTask extends NetworkTask {
      * The dialog is dismissed even when it was never shown. Clearing firstLoad keeps later resumes
      * and refreshes free of the dialog.
      */
-    protected void onListLoaded(ListAddressBean obj) {
+    protected void onListLoaded(ListAddressBean result) {
         DialogUtils.dismissLoading();
         activity.firstLoad = false;
-        activity.showAddresses(obj);
+        activity.showAddresses(result);
     }
 
     @Override

@@ -37,43 +37,43 @@ class PcpAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// getItem and getItemId carry no data, so callers must index the activity's lists by
 		// position themselves.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ItemHolder holder = null;
 		// Recycled rows get their holder back through the tag. A newly inflated row gets a new
 		// one.
-		if (null == arg1) {
-			arg1 = View.inflate(activity, R.layout.pcp_item, null);
+		if (null == convertView) {
+			convertView = View.inflate(activity, R.layout.pcp_item, null);
 			holder = new ItemHolder(activity);
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ItemHolder) arg1.getTag();
+			holder = (ItemHolder) convertView.getTag();
 		}
-		holder.label = (TextView) arg1.findViewById(R.id.tv_name);
+		holder.label = (TextView) convertView.findViewById(R.id.tv_name);
 		// The position must be in range for the current level's list, which holds as long as level
 		// and data change together before notifying.
 		if (activity.level == AddressLevel.COUNTRY)
-			holder.label.setText(activity.countries.get(arg0).name);
+			holder.label.setText(activity.countries.get(position).name);
 		else if (activity.level == AddressLevel.CITY)
-			holder.label.setText(activity.cities.get(arg0).name);
+			holder.label.setText(activity.cities.get(position).name);
 		else if (activity.level == AddressLevel.LOCAL_PROVINCE)
-			holder.label.setText(activity.provinces.get(arg0).name);
+			holder.label.setText(activity.provinces.get(position).name);
 		else if (activity.level == AddressLevel.LOCAL_CITY)
-			holder.label.setText(activity.cities.get(arg0).name);
+			holder.label.setText(activity.cities.get(position).name);
 		else if (activity.level == AddressLevel.LOCAL_DIST)
-			holder.label.setText(activity.dists.get(arg0).name);
-		return arg1;
+			holder.label.setText(activity.dists.get(position).name);
+		return convertView;
 	}
 
 }

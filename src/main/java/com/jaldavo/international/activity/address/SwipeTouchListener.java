@@ -40,11 +40,11 @@ class SwipeTouchListener implements View.OnTouchListener {
                 adapter.upY = (int) event.getRawY();
                 // Straight-line distance of the gesture. For example dx 9 and dy 12 give 15, which
                 // counts as a swipe and not a tap.
-                double abs = Math.sqrt(Math.abs(adapter.downX - adapter.upX) * Math.abs(adapter.downX -
+                double distance = Math.sqrt(Math.abs(adapter.downX - adapter.upX) * Math.abs(adapter.downX -
                         adapter.upX) + Math.abs(adapter.downY - adapter.upY) * Math.abs(adapter.downY - adapter.upY));
                 // A tap on an open row (scroll over 10) only closes it. In picking mode a tap on a
                 // closed row returns the address.
-                if (abs < 15) {
+                if (distance < 15) {
                     if(currentScroll>10){
                         holder.scrollView.smoothScrollTo(0,0);
                     }
@@ -57,14 +57,14 @@ class SwipeTouchListener implements View.OnTouchListener {
                         adapter.activity.finish();
                     }
                 } else {
-                    int updateWith = holder.updateButton.getWidth();
-                    int deleteWith = holder.deleteButton.getWidth();
+                    int updateWidth = holder.updateButton.getWidth();
+                    int deleteWidth = holder.deleteButton.getWidth();
                     // A swipe shorter than the update button snaps shut. Otherwise it opens fully,
                     // for example 80 + 80 = 160px.
-                    if (currentScroll < updateWith) {
+                    if (currentScroll < updateWidth) {
                         holder.scrollView.smoothScrollTo(0, 0);
                     } else {
-                        holder.scrollView.smoothScrollTo(updateWith + deleteWith, 0);
+                        holder.scrollView.smoothScrollTo(updateWidth + deleteWidth, 0);
                         adapter.openScrollView=holder.scrollView;
                     }
                     // Returning true consumes the swipe so it is not handled as a tap.

@@ -14,8 +14,8 @@ class DeliveryPlaceTask extends NetworkTask {
 
     final OrderStatusActivity activity;
 
-    DeliveryPlaceTask(OrderStatusActivity activity, Context paramContext) {
-        super(paramContext);
+    DeliveryPlaceTask(OrderStatusActivity activity, Context context) {
+        super(context);
         this.activity = activity;
     }
 

@@ -35,8 +35,8 @@ class HistoryTouchListener implements View.OnTouchListener {
                 adapter.upY = (int) event.getRawY();
                 // Straight-line distance between down and up. For example, dx 9 and dy 12 give 15,
                 // which is not a tap.
-                double scale = Math.sqrt(Math.abs(adapter.downX - adapter.upX) * Math.abs(adapter.downX - adapter.upX) + Math.abs(adapter.downY - adapter.upY) * Math.abs(adapter.downY - adapter.upY));
-                if (scale < 15) {
+                double distance = Math.sqrt(Math.abs(adapter.downX - adapter.upX) * Math.abs(adapter.downX - adapter.upX) + Math.abs(adapter.downY - adapter.upY) * Math.abs(adapter.downY - adapter.upY));
+                if (distance < 15) {
                     Intent intent = new Intent(adapter.activity.getContext(), QueryResultActivity.class);
                     intent.putExtra("code", adapter.activity.waybills.get(position).track_num);
                     adapter.activity.startActivity(intent);
@@ -44,13 +44,13 @@ class HistoryTouchListener implements View.OnTouchListener {
                 } else {
                     adapter.holder = (BillHistoryHolder) v.getTag();
                     int scrollX = adapter.holder.scrollView.getScrollX();
-                    int delWith = adapter.holder.deleteText.getWidth();
+                    int deleteWidth = adapter.holder.deleteText.getWidth();
                     // Snaps open only past half the delete width. For example, a width of 200
                     // needs a scrollX of 100 or more.
-                    if (scrollX < delWith / 2) {
+                    if (scrollX < deleteWidth / 2) {
                         adapter.holder.scrollView.smoothScrollTo(0, 0);
                     } else {
-                        adapter.holder.scrollView.smoothScrollTo(delWith, 0);
+                        adapter.holder.scrollView.smoothScrollTo(deleteWidth, 0);
                         adapter.openScrollView = adapter.holder.scrollView;
                     }
                 }

@@ -35,7 +35,7 @@ public class MyCollectActivity extends BaseActivity{
 	}
 
 	@Override
-	public void initData(Bundle arg0) {
+	public void initData(Bundle savedInstanceState) {
 		bindViews();
 		initBackButton();
 		setTitleText(getResources().getString(R.string.my_collect));

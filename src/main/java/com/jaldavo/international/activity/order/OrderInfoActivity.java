@@ -52,7 +52,7 @@ public class OrderInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initData(Bundle arg0) {
+	public void initData(Bundle savedInstanceState) {
 		initBackButton();
 		setTitleText(getResources().getString(R.string.order_deTitle));
 		// Both extras are null if the caller omits them. OrderStatusActivity always sends both.

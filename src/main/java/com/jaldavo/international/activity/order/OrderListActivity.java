@@ -44,7 +44,7 @@ public class OrderListActivity extends BaseActivity {
 
 	@SuppressLint("UseSparseArrays")
 	@Override
-	public void initData(Bundle arg0) {
+	public void initData(Bundle savedInstanceState) {
 		setTitleText(getString(R.string.my_order_title));
 		initBackButton();
 		

@@ -95,7 +95,7 @@ public class OrderStatusActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initData(Bundle arg0) {
+	public void initData(Bundle savedInstanceState) {
 		setTitleText(getString(R.string.my_order_title));
 		initBackButton();
 		// The service number shown here matches the one used by both call sheets below.

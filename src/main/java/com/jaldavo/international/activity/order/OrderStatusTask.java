@@ -19,8 +19,8 @@ class OrderStatusTask extends NetworkTask {
     final OrderStatusActivity activity;
     private final Order order;
 
-    OrderStatusTask(OrderStatusActivity activity, Context paramContext, Order order) {
-        super(paramContext);
+    OrderStatusTask(OrderStatusActivity activity, Context context, Order order) {
+        super(context);
         this.activity = activity;
         this.order = order;
     }
@@ -52,7 +52,7 @@ class OrderStatusTask extends NetworkTask {
         }
     }
 
-    protected ResultBean<Order> request(Void... paramArrayOfVoid) {
+    protected ResultBean<Order> request(Void... params) {
         return ApiFactory.getOrderApi().addOrder(this.order);
     }
 

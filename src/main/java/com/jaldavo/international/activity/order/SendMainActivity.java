@@ -298,9 +298,9 @@ public class SendMainActivity extends BaseActivity {
 		case R.id.scv_flow:
 			// Each popup entry opens StoDescriptionActivity, and the "description" extra selects
 			// which text it shows.
-			Intent en = new Intent(this, StoDescriptionActivity.class);
-			en.putExtra("description", "寄件流程");
-			startActivity(en);
+			Intent flowIntent = new Intent(this, StoDescriptionActivity.class);
+			flowIntent.putExtra("description", "寄件流程");
+			startActivity(flowIntent);
 			break;
 		case R.id.scv_contraband:
 			Intent contrabandIntent = new Intent(this,
@@ -309,9 +309,9 @@ public class SendMainActivity extends BaseActivity {
 			startActivity(contrabandIntent);
 			break;
 		case R.id.scv_service:
-			Intent service = new Intent(this, StoDescriptionActivity.class);
-			service.putExtra("description", "国际服务");
-			startActivity(service);
+			Intent serviceIntent = new Intent(this, StoDescriptionActivity.class);
+			serviceIntent.putExtra("description", "国际服务");
+			startActivity(serviceIntent);
 			break;
 		case R.id.view_bottom:
 			// The bottom filler fills the rest of the popup, so tapping outside the entries closes

@@ -27,8 +27,7 @@ public class StateAdapter extends BaseAdapter{
 	public StateAdapter(Context ctx,String state){
 		this.context = ctx;
 		stateIndexMap = new HashMap<String, Integer>();
-		int temp = stateStringIds.length;
-		for(int i = 0; i < temp;i++){
+		for(int i = 0; i < stateStringIds.length;i++){
 			stateIndexMap.put(context.getResources().getString(stateStringIds[i]), i);			
 		}
 		selectedIndex = stateIndexMap.get(state);

@@ -18,9 +18,9 @@ public class TrackRecordAdapter extends BaseAdapter{
 	private Context context;
 	private List<TrackRecord> records;
 	
-	public TrackRecordAdapter(Context ctx,List<TrackRecord> lists){
+	public TrackRecordAdapter(Context ctx,List<TrackRecord> records){
 		this.context = ctx;
-		this.records = lists;
+		this.records = records;
 	}
 	@Override
 	public int getCount() {

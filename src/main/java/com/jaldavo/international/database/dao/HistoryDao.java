@@ -129,15 +129,15 @@ public class HistoryDao {
 	/**
 	 * 根据传入的运单号判断数据库中是否存在该条数据
 	 * 
-	 * @param sno
+	 * @param track_num
 	 * @return 存在true 不存在false
 	 */
-	public boolean exists(String sno) {
+	public boolean exists(String track_num) {
 		boolean exist = false;
 		SQLiteDatabase database = dbHelper.getReadableDatabase();
 		Cursor cursor = database.rawQuery(
 				"select * from history where track_num = ? ",
-				new String[] { sno });
+				new String[] { track_num });
 		// Only whether at least one row matches matters; the row itself is never read.
 		if (cursor.moveToNext()) {
 			exist = true;

@@ -220,11 +220,10 @@ public class AddressJobsTest {
 		assertEquals(R.drawable.button_bg_yes, commitLook(form));
 		form.findViewById(R.id.tb).performClick();
 		form.findViewById(R.id.bt_commit).performClick();
-		final AddressControlActivity f = form;
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return f.isFinishing();
+				return form.isFinishing();
 			}
 		});
 

@@ -266,15 +266,15 @@ public class OrderJobsTest {
 		assertFalse(shown(orders).contains("880000000002"));
 		assertEquals(View.GONE, row(orders, "880000000001").findViewById(R.id.tv_cancel).getVisibility());
 
-		Order o = ApiFactory.getOrderApi().addOrder(draft()).data;
-		Order o2 = ApiFactory.getOrderApi().addOrder(draft()).data;
+		Order first = ApiFactory.getOrderApi().addOrder(draft()).data;
+		Order second = ApiFactory.getOrderApi().addOrder(draft()).data;
 		pullDown(orders.findViewById(R.id.ptrlv));
 		orders.findViewById(R.id.tvLeft).performClick(); // before the finished reload comes back
 		Thread.sleep(500);
 		String screen = shown(orders);
-		assertFalse(screen, screen.contains("880000000001") || screen.contains(o.snum));
+		assertFalse(screen, screen.contains("880000000001") || screen.contains(first.snum));
 		pullDown(orders.findViewById(R.id.ptrlv));
-		waitFor(shows(orders, o2.snum));
+		waitFor(shows(orders, second.snum));
 
 		row(orders, "880000000002").findViewById(R.id.tv_cancel).performClick();
 		assertTrue(ApiFactory.getOrderApi().listOrders(6).data.items.isEmpty());
@@ -289,14 +289,14 @@ public class OrderJobsTest {
 		orders.findViewById(R.id.tvLeft).performClick();
 		pass(50);
 		// two cancels in quick succession, each reply removing its own order
-		row(orders, o2.snum).findViewById(R.id.tv_cancel).performClick();
+		row(orders, second.snum).findViewById(R.id.tv_cancel).performClick();
 		confirm();
-		row(orders, o.snum).findViewById(R.id.tv_cancel).performClick();
+		row(orders, first.snum).findViewById(R.id.tv_cancel).performClick();
 		confirm();
 		waitFor(shows(orders, orders.getString(R.string.no_order)));
 		orders.findViewById(R.id.tvRight).performClick();
-		waitFor(shows(orders, o.snum));
-		assertTrue(shown(orders).contains(o2.snum));
+		waitFor(shows(orders, first.snum));
+		assertTrue(shown(orders).contains(second.snum));
 
 		row(orders, "880000000002").performClick();
 		Intent intent = nextStarted(orders);
