@@ -1,7 +1,6 @@
 package com.jaldavo.international.activity;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
-import android.view.View;
 
 import com.jaldavo.international.R;
 
@@ -31,9 +30,9 @@ class MainPageChangeListener implements OnPageChangeListener {
 		
 		for (int i = 0; i < activity.pointViews.size(); i++) {
 			if (i == position) {
-				((View) activity.pointViews.get(i)).setBackgroundResource(R.drawable.point_focus);
+				activity.pointViews.get(i).setBackgroundResource(R.drawable.point_focus);
 			} else {
-				((View) activity.pointViews.get(i)).setBackgroundResource(R.drawable.point_normal);
+				activity.pointViews.get(i).setBackgroundResource(R.drawable.point_normal);
 			}
 		}
 	}

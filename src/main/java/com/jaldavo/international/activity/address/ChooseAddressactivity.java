@@ -3,7 +3,6 @@ package com.jaldavo.international.activity.address;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -46,7 +45,7 @@ public class ChooseAddressactivity extends BaseActivity {
     /** 将地址头放在listView头部 便于上拉下滑时标题也在 **/
     private void addListHeader() {
         // showAddresses runs after every load, so the header is added only the first time.
-        if (((ListView) addressList.getRefreshableView()).getHeaderViewsCount() == 0) {
+        if (addressList.getRefreshableView().getHeaderViewsCount() == 0) {
             View headerView = View.inflate(this, R.layout.address_header_view, null);
             headerTitle = (TextView) headerView.findViewById(R.id.tv_title);
             if (category == 0) {
@@ -55,7 +54,7 @@ public class ChooseAddressactivity extends BaseActivity {
             if (category == 1) {
                 headerTitle.setText(getString(R.string.receive_address));
             }
-            ((ListView) addressList.getRefreshableView()).addHeaderView(headerView);
+            addressList.getRefreshableView().addHeaderView(headerView);
         }
     }
     /**
@@ -83,7 +82,7 @@ public class ChooseAddressactivity extends BaseActivity {
         category = getIntent().getIntExtra("category", 0);
         setRightText(getString(R.string.new_add),new AddAddressClickListener(this));
         addressList.setLastUpdatedLabel(TimeUtil.getCurrentTime());
-        ((ListView) addressList.getRefreshableView()).setSelector(new ColorDrawable(0x00000000));
+        addressList.getRefreshableView().setSelector(new ColorDrawable(0x00000000));
     }
 
     /**
@@ -100,7 +99,7 @@ public class ChooseAddressactivity extends BaseActivity {
         // The adapter is created on the first load. Later loads only notify it.
         if (adapter == null) {
             adapter = new AddressAdapter(this);
-            ((ListView) addressList.getRefreshableView()).setAdapter(adapter);
+            addressList.getRefreshableView().setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }

@@ -16,7 +16,7 @@ class LetterChangeListener implements
 	public void onLetterChanged(String letter) {
 		// Letters with no entry in letterIndex are ignored.
 		if (activity.letterIndex.containsKey(letter)) {
-			activity.listView.setSelection((Integer) activity.letterIndex
+			activity.listView.setSelection(activity.letterIndex
 					.get(letter));
 		}
 	}

@@ -9,7 +9,6 @@ import com.jaldavo.international.bean.ResultBean;
 import com.jaldavo.international.task.NetworkTask;
 import com.jaldavo.international.util.ToastUtils;
 
-import java.util.List;
 
 /**
  * 取消订单任务
@@ -40,7 +39,7 @@ class CancelOrderTask extends NetworkTask {
             // The order is removed wherever it now stands in displayedOrders and in its tab's cache.
             adapter.activity.displayedOrders.remove(order);
             // 缓存也要删除
-            ((List<?>) adapter.activity.ordersByStatus.get(status)).remove(order);
+            adapter.activity.ordersByStatus.get(status).remove(order);
             // 已取消的缓存作废, 切到该标签时重新加载
             adapter.activity.ordersByStatus.get(6).clear();
             adapter.notifyDataSetChanged();

@@ -1,7 +1,6 @@
 package com.jaldavo.international.activity.order;
 
 import android.content.Context;
-import android.widget.ListView;
 
 import com.jaldavo.international.R;
 import com.jaldavo.international.api.ApiFactory;
@@ -55,7 +54,7 @@ class CollectListTask extends NetworkTask {
         // appear.
         if (activity.adapter == null) {
             activity.adapter = new CollectAdapter(activity);
-            ((ListView) activity.listView.getRefreshableView()).setAdapter(activity.adapter);
+            activity.listView.getRefreshableView().setAdapter(activity.adapter);
         }
         activity.adapter.notifyDataSetChanged();
         // Both indicators are stopped every time, whichever pull started the load.

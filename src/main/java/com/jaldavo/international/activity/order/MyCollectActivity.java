@@ -4,7 +4,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.jaldavo.international.R;
 import com.jaldavo.international.base.BaseActivity;
@@ -46,7 +45,7 @@ public class MyCollectActivity extends BaseActivity{
 		listView.setPullRefreshEnabled(true);
 		listView.setScrollLoadEnabled(false);
 		listView.setLastUpdatedLabel(TimeUtil.getCurrentTime());
-		((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+		listView.getRefreshableView().setSelector(new ColorDrawable(0));
 		loadCollects(false);
 	}
 

@@ -56,7 +56,7 @@ public class OrderListActivity extends BaseActivity {
 			ordersByStatus.put(5, new ArrayList<Order>());
 			ordersByStatus.put(6, new ArrayList<Order>());
 		}
-		((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+		listView.getRefreshableView().setSelector(new ColorDrawable(0));
 		listView.setLastUpdatedLabel(TimeUtil.getCurrentTime());
 		listView.setPullRefreshEnabled(true);
 		listView.setPullLoadEnabled(false);
@@ -71,7 +71,7 @@ public class OrderListActivity extends BaseActivity {
 	private void addTabHeader() {
 		// The header is added only once. Without this check, every showOrders call would stack
 		// another tab row.
-		if (((ListView) listView.getRefreshableView()).getHeaderViewsCount() != 0) {
+		if (listView.getRefreshableView().getHeaderViewsCount() != 0) {
 			return;
 		}
 		View headerView = View.inflate(this, R.layout.select_top_three_tab, null);
@@ -84,7 +84,7 @@ public class OrderListActivity extends BaseActivity {
 		leftTab.setOnClickListener(this);
 		centerTab.setOnClickListener(this);
 		rightTab.setOnClickListener(this);
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 	}
 
 	private void showTabOrders() {
@@ -118,7 +118,7 @@ public class OrderListActivity extends BaseActivity {
 		// views.
 		if (orderAdapter == null) {
 			orderAdapter = new OrderListAdapter(this);
-			((ListView)listView.getRefreshableView()).setAdapter(orderAdapter);
+			listView.getRefreshableView().setAdapter(orderAdapter);
 		} else {
 			orderAdapter.notifyDataSetChanged();
 		}

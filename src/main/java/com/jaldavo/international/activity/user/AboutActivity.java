@@ -1,6 +1,5 @@
 package com.jaldavo.international.activity.user;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +26,7 @@ public class AboutActivity extends BaseActivity {
 	public void initData(Bundle savedInstanceState) {
 		initBackButton();
 		setTitleText(getString(R.string.about));
-		versionText.setText(getString(R.string.version) + "：v" + AppUtils.getVersionName((Context) this));
+		versionText.setText(getString(R.string.version) + "：v" + AppUtils.getVersionName(this));
 	}
 
 	@Override

@@ -226,7 +226,7 @@ public class OrderJobsTest {
 	}
 
 	private static ListView list(OrderListActivity orders) {
-		return (ListView) ((PullToRefreshListView) orders.findViewById(R.id.ptrlv)).getRefreshableView();
+		return ((PullToRefreshListView) orders.findViewById(R.id.ptrlv)).getRefreshableView();
 	}
 
 	/** The order row showing this waybill number. */
