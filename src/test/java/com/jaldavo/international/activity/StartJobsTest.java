@@ -37,7 +37,7 @@ import com.jaldavo.international.util.AppUtils;
 import com.jaldavo.international.util.Md5Utils;
 import com.jaldavo.international.util.PrefUtil;
 
-/** Jobs 1 (start), 2 (guide), 3 (home) and 30 (transport in China). */
+/** Start, guide, home and transport in China. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 	@Before

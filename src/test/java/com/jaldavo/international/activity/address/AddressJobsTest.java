@@ -41,7 +41,7 @@ import com.jaldavo.international.bean.Address;
 import com.jaldavo.international.ui.pullrefreshview.PullToRefreshListView;
 import com.jaldavo.international.util.AppUtils;
 
-/** Jobs 22 (address book) and 23 (add or edit an address), and the rules under them. */
+/** The address book and adding or editing an address, and the rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
 	@Before

@@ -50,7 +50,7 @@ import com.jaldavo.international.bean.Order;
 import com.jaldavo.international.bean.Province;
 import com.jaldavo.international.ui.pullrefreshview.PullToRefreshListView;
 
-/** Jobs 24 send, 25 description pages, 26 order result, 27 my orders, 28 order details, 29 freight estimate. */
+/** Send, description pages, order result, my orders, order details, freight estimate. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 	@Before

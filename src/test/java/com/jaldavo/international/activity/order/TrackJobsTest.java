@@ -60,7 +60,7 @@ import com.jaldavo.international.database.dao.HistoryDao;
 import com.jaldavo.international.scan.CaptureActivity;
 import com.jaldavo.international.util.AppUtils;
 
-/** Jobs 4–10: track, scan, history, remark, collect, share, my collects; and the rules they rest on. */
+/** Track, scan, history, remark, collect, share, my collects; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-h1200dp")
 public class TrackJobsTest {

@@ -41,8 +41,8 @@ import com.jaldavo.international.util.Md5Utils;
 import com.jaldavo.international.util.PrefUtil;
 
 /**
- * Jobs 1 (automatic login), 11–17 (register, login, find password, user centre, my info, change phone
- * and password) and the rules they rest on. Every screen hashes the typed password with Md5Utils
+ * Automatic login, register, login, find password, user centre, my info, change phone and password,
+ * and the rules they rest on. Every screen hashes the typed password with Md5Utils
  * before it goes out, so a password set by one screen is the one the Login screen's next login sends.
  */
 @RunWith(RobolectricTestRunner.class)

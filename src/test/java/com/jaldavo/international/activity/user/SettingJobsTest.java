@@ -42,7 +42,7 @@ import com.jaldavo.international.api.ApiFactory;
 import com.jaldavo.international.bean.Country;
 import com.jaldavo.international.util.PrefUtil;
 
-/** Jobs 18 (settings), 19 (update check), 20 (about), 21 (customer service) and the language rule. */
+/** Settings, update check, about, customer service and the language rule. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 	private BackendServer server;
